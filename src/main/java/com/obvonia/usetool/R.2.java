@@ -1,0 +1,3 @@
+package com.obvonia.usetool;
+
+public final class R {}

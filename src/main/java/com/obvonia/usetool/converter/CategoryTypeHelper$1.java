@@ -1,0 +1,46 @@
+package com.obvonia.usetool.converter;
+
+import android.content.Context;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+/**
+ * Puts the calculator first, then currency, then the rest by localized name.
+ */
+final class CategoryTypeHelper$1 implements Comparator {
+    final Collator collator;
+    final Context context;
+
+    CategoryTypeHelper$1(Collator collator, Context context) {
+        this.collator = collator;
+        this.context = context;
+    }
+
+    /**
+     * Comparing CALCULATOR with itself returns -1 rather than 0, and the same happens for
+     * CURRENCY.
+     */
+    public int compareTypes(CategoryType lCatego, CategoryType rCatego) {
+        if (lCatego == CategoryType.CALCULATOR) {
+            return -1;
+        }
+        if (rCatego == CategoryType.CALCULATOR) {
+            return 1;
+        }
+        if (lCatego == CategoryType.CURRENCY) {
+            return -1;
+        }
+        if (rCatego == CategoryType.CURRENCY) {
+            return 1;
+        }
+        // Names are upper-cased in the default locale before collation, so case does not decide
+        // the order.
+        return collator.compare(lCatego.getName(context).toUpperCase(), rCatego.getName(context).toUpperCase());
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareTypes((CategoryType) lhs, (CategoryType) rhs);
+    }
+}

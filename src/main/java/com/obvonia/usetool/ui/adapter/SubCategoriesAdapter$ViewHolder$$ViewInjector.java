@@ -1,0 +1,23 @@
+package com.obvonia.usetool.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Injects textView by resource id; findRequiredView fails if the layout has no such view.
+ */
+public class SubCategoriesAdapter$ViewHolder$$ViewInjector<T extends SubCategoriesAdapter.ViewHolder> implements ButterKnife.Injector<T> {
+    @Override
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, 2131558514, "field 'textView'");
+        target.textView = (TextView) finder.castView(view, 2131558514, "field 'textView'");
+    }
+
+    @Override
+    public void reset(T target) {
+        target.textView = null;
+    }
+}

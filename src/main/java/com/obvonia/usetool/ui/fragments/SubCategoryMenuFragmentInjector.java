@@ -1,0 +1,27 @@
+package com.obvonia.usetool.ui.fragments;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the list field and the touch handler on the gray layout to the fragment.
+ */
+public class SubCategoryMenuFragmentInjector<T extends SubCategoryMenuFragment>
+    implements ButterKnife.Injector<T> {
+   @Override
+   public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    // The list is looked up by id and then cast. Lookup failures are reported using the given
+    // field and method descriptions.
+    target.list = (ListView) finder.a((View) finder.a(source, android.R.id.list, "field 'list'"), android.R.id.list, "field 'list'");
+    ((View) finder.a(source, 2131558572, "method 'closeSubCategoryMenu'")).setOnTouchListener(
+        new CloseMenuTouchListener(this, target));
+  }
+
+   @Override
+   public void reset(T target) {
+    // Only the list is cleared. The touch listener remains on its view.
+    target.list = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.obvonia.usetool.ui.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the grid's list field by id for the preview fragment.
+ */
+public class SuperCategoryPreviewFragmentInjector<T extends SuperCategoryPreviewFragment>
+    implements ButterKnife.Injector<T> {
+   @Override
+   public void inject(ButterKnife.Finder finder, T target, Object source) {
+    // The view is found and then cast. The description text is used only in error reports.
+    target.list = (RecyclerView) finder.a((View) finder.a(source, android.R.id.list, "field 'list'"), android.R.id.list,
+        "field 'list'");
+  }
+
+   @Override
+   public void reset(T target) {
+    target.list = null;
+  }
+}

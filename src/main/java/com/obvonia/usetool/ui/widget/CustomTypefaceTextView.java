@@ -1,0 +1,46 @@
+package com.obvonia.usetool.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.obvonia.usetool.persistence.FontStyle;
+import com.obvonia.usetool.persistence.ThemeUtils;
+import com.obvonia.usetool.utils.TypefaceUtils;
+
+public class CustomTypefaceTextView extends TextView {
+    private int cachedWidth;
+    private int cachedHeight;
+    private int cachedFlags;
+    private int fontMode = 0;
+
+    public CustomTypefaceTextView(Context context) {
+        super(context);
+
+        applyCustomFont();
+    }
+
+    public CustomTypefaceTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CustomTypefaceTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        fontMode = TypefaceUtils.getFontMode(attrs);
+
+        applyCustomFont();
+    }
+
+    private void applyCustomFont() {
+        FontStyle fontStyle = ThemeUtils.getFontStyle(getContext());
+        setCustomFontStyle(fontStyle);
+    }
+
+    public void setCustomFontStyle(FontStyle fontStyle) {
+        if (fontMode == 1) {
+            TypefaceUtils.applyTypeface(getContext(), fontStyle.getFallbackFontFileName(), this);
+        } else {
+            TypefaceUtils.applyTypeface(getContext(), fontStyle.getFontFileName(), this);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.obvonia.usetool.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.obvonia.usetool.utils.CategoryMenuHelper;
+
+/**
+ * Frame whose width is always the computed menu width, whatever the parent offers.
+ */
+public class MenuContainer extends FrameLayout {
+  public MenuContainer(Context context) {
+    super(context);
+  }
+
+  public MenuContainer(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public MenuContainer(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+  }
+
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    int menuWidth = CategoryMenuHelper.calculateMenuWidth(getContext());
+
+    // The raw width is passed as a spec, giving mode bits of zero, so children are measured with
+    // an unspecified width.
+    super.onMeasure(View.MeasureSpec.getSize(menuWidth), heightMeasureSpec);
+    // Overrides the measured width afterwards so the parent's constraint never changes it.
+    setMeasuredDimension(menuWidth, getMeasuredHeight());
+  }
+}

@@ -1,0 +1,10 @@
+package com.obvonia.usetool.utils;
+
+/**
+ * Gives a currency code worked out from the device's location.
+ */
+public interface LocationDetector {
+
+    public String getCurrencyCode2();
+
+}
