@@ -48,7 +48,7 @@ public class ResultFormatter {
                 }
             } else {
             DecimalFormat formatter = new DecimalFormat();
-                formatter.setMaximumIntegerDigits(12);
+                formatter.setMaximumIntegerDigits(13);
                 // Fraction digits shrink as the integer part grows, e.g. 1234.5678 has 4 integer
                 // digits, so at most 7 fraction digits.
                 formatter.setMaximumFractionDigits(11 - Long.toString(displayValue.longValue()).length());

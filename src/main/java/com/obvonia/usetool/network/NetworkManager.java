@@ -32,7 +32,7 @@ public final class NetworkManager {
 
     // Only the injected constructor builds its own client and leaves the manager off the EventBus.
     httpClient = new AsyncHttpClient();
-    httpClient.c(timeoutMillis);
+    httpClient.setTimeout(timeoutMillis);
     // Lets requests follow redirects that come back to a URL already visited, instead of failing.
     httpClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
 
@@ -47,7 +47,7 @@ public final class NetworkManager {
   public NetworkManager(final Context context, AsyncHttpClient httpClient) {
     this.context = context;
     this.httpClient = httpClient;
-    this.httpClient.c(timeoutMillis);
+    this.httpClient.setTimeout(timeoutMillis);
     this.httpClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
     // This constructor also registers with EventBus, so the instance is kept by the bus until it
     // is unregistered.
@@ -81,7 +81,7 @@ public final class NetworkManager {
         EventBus.getDefault().post(resultAction);
       }
     };
-    httpClient.b(action.getTitle(), params, responseHandler);
+    httpClient.get(action.getTitle(), params, responseHandler);
   }
 
 }

@@ -112,9 +112,10 @@ public class StorageManager {
   public void onEvent(IabPurchaseFinishedEvent event) {
     if (event.getResult().isSuccess()) {
       final Purchase purchase = event.getPurchase();
-      // Adds the purchase to the in-memory inventory, then writes it to disk.
-      getInventory().addPurchase(purchase);
-      saveInventory(getInventory());
+      // Adds the purchase to the current inventory, then keeps and writes that same inventory.
+      final Inventory current = getInventory();
+      current.addPurchase(purchase);
+      saveInventory(current);
     }
   }
 

@@ -9,14 +9,15 @@ import com.obvonia.usetool.R;
  */
 public enum FontStyle {
     LIGHT(R.string.font_style_light,
-            "Roboto-Light.ttf", "Roboto-Regular.ttf", 1),
+            "Roboto-Light.ttf", "Roboto-Regular.ttf", "sans-serif-light", 1),
     REGULAR(R.string.font_style_normal, "Roboto-Regular.ttf",
-            "Roboto-Bold.ttf", 2);
+            "Roboto-Bold.ttf", "sans-serif", 2);
 
     private final String fontFileName;
     private final int resId;
     private final int code;
     private final String fallbackFontFileName;
+    private final String fontFamily;
     private static final SparseArray<FontStyle> BY_CODE = new SparseArray<FontStyle>();
 
     static {
@@ -25,10 +26,11 @@ public enum FontStyle {
         }
     }
 
-    private FontStyle(int resId, String fontFileName, String fallbackFontFileName, int code) {
+    private FontStyle(int resId, String fontFileName, String fallbackFontFileName, String fontFamily, int code) {
         this.resId = resId;
         this.fontFileName = fontFileName;
         this.fallbackFontFileName = fallbackFontFileName;
+        this.fontFamily = fontFamily;
         this.code = code;
     }
 
@@ -42,6 +44,10 @@ public enum FontStyle {
 
     public String getFallbackFontFileName() {
         return fallbackFontFileName;
+    }
+
+    public String getFontFamily() {
+        return fontFamily;
     }
 
     public int getCode() {

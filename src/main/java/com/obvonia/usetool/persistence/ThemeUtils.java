@@ -1,6 +1,7 @@
 package com.obvonia.usetool.persistence;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.preference.PreferenceManager;
@@ -54,6 +55,13 @@ public class ThemeUtils {
                     THEME_COLOR_KEY, context.getString(R.string.default_color)));
         }
         return themeColor;
+    }
+
+    public static int getThemeAttrColor(Context context, int attr) {
+        TypedArray typedArray = context.obtainStyledAttributes(new int[]{attr});
+        int color = typedArray.getColor(0, 0);
+        typedArray.recycle();
+        return color;
     }
 
     public static StateListDrawable getThemeDrawable(Context context) {

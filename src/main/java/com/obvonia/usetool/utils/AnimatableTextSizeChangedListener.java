@@ -22,9 +22,9 @@ public class AnimatableTextSizeChangedListener implements AutofitHelper.OnTextSi
         // The step per animation frame is twice the distance from the current size down to the
         // minimum, divided by the frame count; for example, size 60, minimum 20 and 10 fps give a
         // step of 8.
-        float min = autofitHelper.b();
+        float min = autofitHelper.getMinTextSize();
         float currentSize = textView.getTextSize();
-        autofitHelper.a(2 * (currentSize - min) / animFps);
+        autofitHelper.setPrecision(2 * (currentSize - min) / animFps);
     }
 
     public void onTextSizeChanged(float newSize, float oldSize) {
@@ -46,7 +46,7 @@ public class AnimatableTextSizeChangedListener implements AutofitHelper.OnTextSi
 
         lastTextSize = currentSize;
 
-        if (!autofitHelper.e())
+        if (!autofitHelper.isEnabled())
             return;
 
         // Autofit is switched off while the animation runs so that its own resizing does not fight
@@ -86,7 +86,7 @@ public class AnimatableTextSizeChangedListener implements AutofitHelper.OnTextSi
                 // The view is restored to currentSize and the scales to 1, so the size it ends on
                 // is the one autofit began with.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentSize);
-                autofitHelper.c(TypedValue.COMPLEX_UNIT_PX, currentSize);
+                autofitHelper.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentSize);
 
                 textView.setTextScaleX(1);
                 textView.setScaleY(1);

@@ -30,7 +30,7 @@ public class MultilineTextSizeChangeListener extends AnimatableTextSizeChangedLi
     public void onTextSizeChanged(float newSize, float oldSize) {
         // At or below the autofit minimum the text cannot shrink any further, so it wraps to
         // several lines instead.
-        final boolean isMultiline = newSize <= autofitHelper.b();
+        final boolean isMultiline = newSize <= autofitHelper.getMinTextSize();
         editText.setHorizontallyScrolling(!isMultiline);
 
         // Changing the input type can move the cursor, so its position is saved and restored after

@@ -42,7 +42,7 @@ public class CurrencyValue implements Value {
         }
         // Any exception while looking up the rate, including a null target, falls through here as
         // a zero rate so the caller sees one NotAvailableOperation instead of a crash.
-        if (rate == 0.0 || rate == Double.POSITIVE_INFINITY || rate == Double.NEGATIVE_INFINITY || rate == Double.NaN) {
+        if (rate == 0.0 || rate == Double.POSITIVE_INFINITY || rate == Double.NEGATIVE_INFINITY || Double.isNaN(rate)) {
             throw new NotAvailableOperation();
         }
         return value * rate;

@@ -41,9 +41,9 @@ public class CurrencyAction extends ServerAction<String> {
 
   @Override
   public void addParams(RequestParams requestParams) {
-    requestParams.a("q", fromCurrency + "_" + toCurrency);
-    requestParams.a("compact", "y");
-    requestParams.a("apiKey", apiKey);
+    requestParams.put("q", fromCurrency + "_" + toCurrency);
+    requestParams.put("compact", "y");
+    requestParams.put("apiKey", apiKey);
     super.addParams(requestParams);
   }
 

@@ -32,7 +32,7 @@ public class FreeCurrencyAction extends ServerAction<String> {
 
   @Override
   public void addParams(RequestParams requestParams) {
-    requestParams.a("base", fromCurrency);
+    requestParams.put("base", fromCurrency);
     super.addParams(requestParams);
   }
 

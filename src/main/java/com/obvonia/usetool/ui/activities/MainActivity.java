@@ -217,6 +217,8 @@ public class MainActivity extends RoboActionBarActivity {
         initCategories();
         showTutorialIfNeeded();
         showChangelog();
+        // Commits the changelog at once, so the rate dialog can see it and stay away.
+        getFragmentManager().executePendingTransactions();
         showRateDialog();
 
 

@@ -56,12 +56,12 @@ public class CategoryAdapter extends AnimatedExpandableListAdapter {
     private static final int GROUP_TYPE_HEADER = 2;
     /**
      * CHILD_TYPE_FULL and CHILD_TYPE_PAYMENT hold the same values as TYPE_FULL_CATEGORY and
-     * TYPE_PAYMENT, which getActualChildView switches on, so the pairs must stay equal.
+     * TYPE_PAYMENT, which getRealChildView switches on, so the pairs must stay equal.
      */
     private static final int CHILD_TYPE_FULL = 1;
     private static final int CHILD_TYPE_PAYMENT = 2;
     /**
-     * Five view types, covering the values 0 to 4 returned by getGroupType and getActualChildType.
+     * Five view types, covering the values 0 to 4 returned by getGroupType and getRealChildType.
      */
     private static final int GROUP_TYPE_TOTAL = 5;
     private static final int CHILD_TYPE_TOTAL = 5;
@@ -146,12 +146,12 @@ public class CategoryAdapter extends AnimatedExpandableListAdapter {
     }
 
     @Override
-    public int getActualChildTypeCount() {
+    public int getRealChildTypeCount() {
         return GROUP_TYPE_TOTAL;
     }
 
     @Override
-    public int getActualChildrenCount(int groupPosition) {
+    public int getRealChildrenCount(int groupPosition) {
         switch (getGroupType(groupPosition)) {
 
             case GROUP_TYPE_SUPER_CATEGORY:
@@ -179,7 +179,7 @@ public class CategoryAdapter extends AnimatedExpandableListAdapter {
     }
 
     @Override
-    public int getActualChildType(int groupPosition, int childPosition) {
+    public int getRealChildType(int groupPosition, int childPosition) {
         switch (getGroupType(groupPosition)) {
             case GROUP_TYPE_SUPER_CATEGORY:
                 return TYPE_EXPANDABLE;
@@ -197,8 +197,8 @@ public class CategoryAdapter extends AnimatedExpandableListAdapter {
     }
 
     @Override
-    public View getActualChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        int type = getActualChildType(groupPosition, childPosition);
+    public View getRealChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        int type = getRealChildType(groupPosition, childPosition);
         switch (type) {
             case TYPE_SMALL_CATEGORY:
                 return smallAdapter.getView(childPosition, convertView, parent);

@@ -77,7 +77,7 @@ public class SmallCategoriesAdapter extends GridAdapter {
     }
 
     @Override
-    public View createView(Object item, final View convertView, final ViewGroup parent) {
+    public View getItemView(Object item, final View convertView, final ViewGroup parent) {
 
         return createView((CategoryType) item, convertView, parent);
     }

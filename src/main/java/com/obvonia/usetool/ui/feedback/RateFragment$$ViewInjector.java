@@ -14,34 +14,34 @@ public class RateFragment$$ViewInjector<T extends RateFragment>
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.rateBg = ((View) finder.a(source, 2131558525, "field 'rateBg'"));
+        target.rateBg = ((View) finder.findRequiredView(source, 2131558525, "field 'rateBg'"));
         // The same view is both stored in a field and given a click listener, so it is looked up
         // once and then reused.
-        View view = (View) finder.a(source, 2131558570, "field 'dontRate' and method 'onCloseClicked'");
-        target.dontRate = ((TextView) finder.a(view, 2131558570, "field 'dontRate'"));
+        View view = (View) finder.findRequiredView(source, 2131558570, "field 'dontRate' and method 'onCloseClicked'");
+        target.dontRate = ((TextView) finder.castView(view, 2131558570, "field 'dontRate'"));
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onCloseClicked();
             }
         });
-        // The lookup is nested: the found view goes through finder.a again with the same id.
-        target.rateTitle = ((TextView) finder.a((View) finder.a(source, 2131558529, "field 'rateTitle'"), 2131558529, "field 'rateTitle'"));
-        view = (View) finder.a(source, 2131558571, "field 'remindLater' and method 'onRemindLaterClicked'");
-        target.remindLater = ((TextView) finder.a(view, 2131558571, "field 'remindLater'"));
+        // The lookup is nested: the found view goes through castView with the same id.
+        target.rateTitle = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131558529, "field 'rateTitle'"), 2131558529, "field 'rateTitle'"));
+        view = (View) finder.findRequiredView(source, 2131558571, "field 'remindLater' and method 'onRemindLaterClicked'");
+        target.remindLater = ((TextView) finder.castView(view, 2131558571, "field 'remindLater'"));
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onRemindLaterClicked();
             }
         });
-        ((View) finder.a(source, 2131558530, "method 'onRateClicked'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, 2131558530, "method 'onRateClicked'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onRateClicked();
             }
         });
-        ((View) finder.a(source, 2131558526, "method 'onCloseClicked'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, 2131558526, "method 'onCloseClicked'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onCloseClicked();

@@ -50,7 +50,7 @@ public class AboutFragment extends PreferenceFragment implements Preference.OnPr
         // Preferences exist only after onCreate has loaded about_preferences, so findPreference is
         // safe here.
         Preference version = findPreference(VERSION_KEY);
-        Spannable versionString = new SpannableString(DeviceUtils.b(getActivity()));
+        Spannable versionString = new SpannableString(DeviceUtils.getVersionName(getActivity()));
         // White spans the whole string, from index 0 to its length.
         versionString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, versionString.length(), 0);
         version.setSummary(versionString);
@@ -71,8 +71,8 @@ public class AboutFragment extends PreferenceFragment implements Preference.OnPr
     @Override
     public void onResume() {
         super.onResume();
-        // Posts the title change only when DeviceUtils.a returns false.
-        if(!DeviceUtils.a(getActivity())) {
+        // Posts the title change only on phones.
+        if(!DeviceUtils.isTablet(getActivity())) {
             EventBus.getDefault().post(new ChangeToolbarTitleEvent(R.string.about_screen));
         }
     }

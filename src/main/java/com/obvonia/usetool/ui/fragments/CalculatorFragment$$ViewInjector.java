@@ -19,11 +19,11 @@ public class CalculatorFragment$$ViewInjector<T extends CalculatorFragment> impl
      */
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.resultView = (CustomTypefaceEditText) finder.castView((android.view.View) finder.a(source, 2131558503, "field 'resultView'"), 2131558503, "field 'resultView'");
-        target.resultView2 = (CustomTypefaceEditText) finder.castView((android.view.View) finder.a(source, 2131558501, "field 'resultView2'"), 2131558501, "field 'resultView2'");
-        target.clearViewContainer = (FrameLayout) finder.castView((android.view.View) finder.a(source, 2131558499, "field 'clearViewContainer'"), 2131558499, "field 'clearViewContainer'");
-        target.clearView = (ImageView) finder.castView((android.view.View) finder.a(source, 2131558500, "field 'clearView'"), 2131558500, "field 'clearView'");
-        target.autofitLayout = (AutofitLayout) finder.castView((android.view.View) finder.a(source, 2131558502, "field 'autofitLayout'"), 2131558502, "field 'autofitLayout'");
+        target.resultView = (CustomTypefaceEditText) finder.castView((android.view.View) finder.findRequiredView(source, 2131558503, "field 'resultView'"), 2131558503, "field 'resultView'");
+        target.resultView2 = (CustomTypefaceEditText) finder.castView((android.view.View) finder.findRequiredView(source, 2131558501, "field 'resultView2'"), 2131558501, "field 'resultView2'");
+        target.clearViewContainer = (FrameLayout) finder.castView((android.view.View) finder.findRequiredView(source, 2131558499, "field 'clearViewContainer'"), 2131558499, "field 'clearViewContainer'");
+        target.clearView = (ImageView) finder.castView((android.view.View) finder.findRequiredView(source, 2131558500, "field 'clearView'"), 2131558500, "field 'clearView'");
+        target.autofitLayout = (AutofitLayout) finder.castView((android.view.View) finder.findRequiredView(source, 2131558502, "field 'autofitLayout'"), 2131558502, "field 'autofitLayout'");
     }
 
     /**

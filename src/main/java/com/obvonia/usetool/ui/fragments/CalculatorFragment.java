@@ -160,9 +160,9 @@ public class CalculatorFragment extends Fragment {
      */
     private void setupAutofit(EditText result) {
         AutofitHelper helper = autofitLayout.getAutofitHelper(result);
-        helper.a(0, getResources().getDimensionPixelOffset(R.dimen.min_text_size));
+        helper.setMinTextSize(0, getResources().getDimensionPixelOffset(R.dimen.min_text_size));
 
-        helper.a(new MultilineTextSizeChangeListener(result, helper, 3) {
+        helper.addOnTextSizeChangeListener(new MultilineTextSizeChangeListener(result, helper, 3) {
             @Override
             public void onTextSizeChange(float oldTextSize, float newTextSize) {
                 super.onTextSizeChange(oldTextSize, newTextSize);
@@ -310,7 +310,9 @@ public class CalculatorFragment extends Fragment {
                 resultView2.setText("");
                 resultView2.setAlpha(0f);
                 // The size is reset first, so the refit starts from the full text size.
-                autofitLayout.getAutofitHelper(resultView).g();
+                AutofitHelper helper = autofitLayout.getAutofitHelper(resultView);
+                helper.setEnabled(false);
+                helper.setEnabled(true);
             }
         });
 

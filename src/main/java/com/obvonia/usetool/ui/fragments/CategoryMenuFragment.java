@@ -188,11 +188,11 @@ public class CategoryMenuFragment extends Fragment {
                 }
             });
 
-            listView.expandGroupWithAnimation(groupPosition);
+            listView.animateExpandGroup(groupPosition);
 
 
         } else {
-            listView.collapseGroupWithAnimation(groupPosition);
+            listView.animateCollapseGroup(groupPosition);
 
             // After the collapse animation, a plain collapse makes sure the group ends up closed.
             // With the 330 ms delay, this runs after an animation of up to that length has

@@ -8,10 +8,10 @@ import android.view.View;
  * held but not used here.
  */
 class CloseMenuTouchListener implements View.OnTouchListener {
-  final SubCategoryMenuFragmentInjector injector;
+  final SubCategoryMenuFragment$$ViewInjector injector;
   final SubCategoryMenuFragment fragment;
 
-    CloseMenuTouchListener(SubCategoryMenuFragmentInjector injector, SubCategoryMenuFragment fragment)
+    CloseMenuTouchListener(SubCategoryMenuFragment$$ViewInjector injector, SubCategoryMenuFragment fragment)
     {
         this.injector = injector;
         this.fragment = fragment;

@@ -10,37 +10,37 @@ import com.obvonia.usetool.R;
 public class ConverterFragment$$ViewInjector<T extends com.obvonia.usetool.ui.fragments.ConverterFragment> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.converter_left_background, "field 'leftBackground'");
+    view = finder.findRequiredView(source, R.id.converter_left_background, "field 'leftBackground'");
     target.leftBackground = (View) view;
-    view = finder.a(source, R.id.clear_container, "field 'clearViewContainer'");
+    view = finder.findRequiredView(source, R.id.clear_container, "field 'clearViewContainer'");
     target.clearViewContainer = (android.widget.FrameLayout) finder.castView(view, R.id.clear_container, "field 'clearViewContainer'");
-    view = finder.a(source, R.id.clear_label, "field 'clearView'");
+    view = finder.findRequiredView(source, R.id.clear_label, "field 'clearView'");
     target.clearView = (android.widget.ImageView) finder.castView(view, R.id.clear_label, "field 'clearView'");
-    view = finder.a(source, R.id.converter_arrows, "field 'arrowsView'");
+    view = finder.findRequiredView(source, R.id.converter_arrows, "field 'arrowsView'");
     target.arrowsView = (android.widget.ImageView) finder.castView(view, R.id.converter_arrows, "field 'arrowsView'");
-    view = finder.a(source, R.id.converter_right_background, "field 'rightBackground'");
+    view = finder.findRequiredView(source, R.id.converter_right_background, "field 'rightBackground'");
     target.rightBackground = (View) view;
-    // With b the view may be absent, which leaves fromTitle null for setupViews to replace with
+    // With findOptionalView the view may be absent, which leaves fromTitle null for setupViews to replace with
     // the hidden title.
-    view = finder.b(source, R.id.textviews_from, null);
+    view = finder.findOptionalView(source, R.id.textviews_from, null);
     target.fromTitle = (com.obvonia.usetool.ui.widget.CustomTypefaceTextView) finder.castView(view, R.id.textviews_from, "field 'fromTitle'");
-    view = finder.b(source, R.id.textviews_to, null);
+    view = finder.findOptionalView(source, R.id.textviews_to, null);
     target.toTitle = (com.obvonia.usetool.ui.widget.CustomTypefaceTextView) finder.castView(view, R.id.textviews_to, "field 'toTitle'");
-    view = finder.a(source, R.id.converter_from_title, "field 'converterFromTitle'");
+    view = finder.findRequiredView(source, R.id.converter_from_title, "field 'converterFromTitle'");
     target.converterFromTitle = (com.obvonia.usetool.ui.widget.CustomTypefaceTextView) finder.castView(view, R.id.converter_from_title, "field 'converterFromTitle'");
-    view = finder.a(source, R.id.converter_to_title, "field 'converterToTitle'");
+    view = finder.findRequiredView(source, R.id.converter_to_title, "field 'converterToTitle'");
     target.converterToTitle = (com.obvonia.usetool.ui.widget.CustomTypefaceTextView) finder.castView(view, R.id.converter_to_title, "field 'converterToTitle'");
-    view = finder.a(source, R.id.converter_left_spinner, "field 'leftDropdown'");
+    view = finder.findRequiredView(source, R.id.converter_left_spinner, "field 'leftDropdown'");
     target.leftDropdown = (android.widget.Spinner) finder.castView(view, R.id.converter_left_spinner, "field 'leftDropdown'");
-    view = finder.a(source, R.id.converter_right_spinner, "field 'rightDropdown'");
+    view = finder.findRequiredView(source, R.id.converter_right_spinner, "field 'rightDropdown'");
     target.rightDropdown = (android.widget.Spinner) finder.castView(view, R.id.converter_right_spinner, "field 'rightDropdown'");
-    view = finder.a(source, R.id.converter_left_input, "field 'leftResult'");
+    view = finder.findRequiredView(source, R.id.converter_left_input, "field 'leftResult'");
     target.leftResult = (com.obvonia.usetool.ui.widget.EditTextSelectable) finder.castView(view, R.id.converter_left_input, "field 'leftResult'");
-    view = finder.a(source, R.id.converter_right_input, "field 'rightResult'");
+    view = finder.findRequiredView(source, R.id.converter_right_input, "field 'rightResult'");
     target.rightResult = (com.obvonia.usetool.ui.widget.CustomTypefaceEditText) finder.castView(view, R.id.converter_right_input, "field 'rightResult'");
-    view = finder.a(source, R.id.autofitlayout_left, "field 'autofitLayoutLeft'");
+    view = finder.findRequiredView(source, R.id.autofitlayout_left, "field 'autofitLayoutLeft'");
     target.autofitLayoutLeft = (me.grantland.widget.AutofitLayout) finder.castView(view, R.id.autofitlayout_left, "field 'autofitLayoutLeft'");
-    view = finder.a(source, R.id.autofitlayout_right, "field 'autofitLayoutRight'");
+    view = finder.findRequiredView(source, R.id.autofitlayout_right, "field 'autofitLayoutRight'");
     target.autofitLayoutRight = (me.grantland.widget.AutofitLayout) finder.castView(view, R.id.autofitlayout_right, "field 'autofitLayoutRight'");
   }
 

@@ -255,11 +255,10 @@ public class ConverterFragment extends Fragment {
         AutofitHelper rightAutofitHelper = autofitLayoutRight.getAutofitHelper(rightResult);
         // The text may shrink to two thirds of its size. For example, 48px gives a 32px minimum.
         int minTextSize = (int) (leftResult.getTextSize() / 1.5F);
-        leftAutofitHelper.a(0, minTextSize);
-        rightAutofitHelper.a(0, minTextSize);
-        leftAutofitHelper.a(new AnimatableTextSizeChangedListener(leftResult, leftAutofitHelper, 3));
-        // Both listeners animate leftResult through the left helper.
-        rightAutofitHelper.a(new AnimatableTextSizeChangedListener(leftResult, leftAutofitHelper, 3));
+        leftAutofitHelper.setMinTextSize(0, minTextSize);
+        rightAutofitHelper.setMinTextSize(0, minTextSize);
+        leftAutofitHelper.addOnTextSizeChangeListener(new AnimatableTextSizeChangedListener(leftResult, leftAutofitHelper, 3));
+        rightAutofitHelper.addOnTextSizeChangeListener(new AnimatableTextSizeChangedListener(rightResult, rightAutofitHelper, 3));
     }
 
     private CustomTypefaceTextView getHiddenTitle() {

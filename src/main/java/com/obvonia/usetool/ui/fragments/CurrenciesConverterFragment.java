@@ -115,11 +115,11 @@ public class CurrenciesConverterFragment extends ConverterFragment {
     }
 
     private String evaluate() {
-        return preferenceHelper.getRightCode();
+        return preferenceHelper.getToCurrency();
     }
 
     private String applyTheme() {
-        return preferenceHelper.getLeftCode();
+        return preferenceHelper.getFromCurrency();
     }
 
     @Override
@@ -131,10 +131,10 @@ public class CurrenciesConverterFragment extends ConverterFragment {
     @Override
     protected void saveDropdownSelection() {
         final String leftCode = ((Value) leftDropdown.getSelectedItem()).getCode();
-        preferenceHelper.setLeftCode(leftCode);
+        preferenceHelper.setFromCurrency(leftCode);
 
         final String rightCode = ((Value) rightDropdown.getSelectedItem()).getCode();
-        preferenceHelper.setRightCode(rightCode);
+        preferenceHelper.setToCurrency(rightCode);
     }
 
     @Override

@@ -158,14 +158,14 @@ public class CurrenciesFragment extends PreferenceFragment {
             public boolean onQueryTextChange(final String s) {
                 // After each filter change the check marks are redone, because filtering moves
                 // rows and the list tracks checks by position.
-                adapter.matchesFilter(s);
+                adapter.applyFilter(s);
                 scheduleSelectionRestore();
                 return false;
             }
 
             @Override
             public boolean onQueryTextSubmit(final String s) {
-                adapter.matchesFilter(s);
+                adapter.applyFilter(s);
                 scheduleSelectionRestore();
                 return false;
             }
@@ -174,7 +174,7 @@ public class CurrenciesFragment extends PreferenceFragment {
         actionView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
-                adapter.matchesFilter("");
+                adapter.applyFilter("");
                 scheduleSelectionRestore();
                 return false;
             }

@@ -207,7 +207,7 @@ public class UpdateThemeFragment extends Fragment {
         keyboard.applyTheme();
 
         // the container width is only known after layout
-        keyboard.post(new Runnable() {
+        keyboardContainer.post(new Runnable() {
             @Override
             public void run() {
                 // The width is fixed at the container's measured width at that moment. It is not

@@ -14,15 +14,16 @@ import com.obvonia.usetool.converter.CategoryType;
 import com.obvonia.usetool.persistence.ThemeUtils;
 
 /**
- * Category tile with an icon and a name. Subclasses provide the layout in initView.
+ * Category tile with an icon and a name. Subclasses provide the layout in inflateLayout.
  */
 public abstract class CategoryView extends RelativeLayout {
 
     private static final int STATE_SELECTED = 1;
     private static final int STATE_PRESSED = 2;
 
-    protected Drawable selectedBackground;
-    protected ColorDrawable normalBackground;
+    protected Drawable highlightDrawable;
+    protected ColorDrawable colorDrawable;
+    protected Drawable backgroundDrawable;
 
     @InjectView(R.id.category_image)
     View image;
@@ -36,29 +37,30 @@ public abstract class CategoryView extends RelativeLayout {
     public CategoryView(Context context) {
 
         super(context);
-        // initView runs before inject, so it must already have added the views with category_image
-        // and category_name.
-        initView();
+        // inflateLayout runs before inject, so it must already have added the views with
+        // category_image and category_name.
+        inflateLayout();
         ButterKnife.inject(this);
     }
 
     private void applyTheme() {
         // theme
         name.setCustomFontStyle(ThemeUtils.getFontStyle(getContext()));
-        setColor(ThemeUtils.getThemeColor(getContext()));
+        setHighlightColor(ThemeUtils.getThemeColor(getContext()));
     }
 
-    protected abstract void initView();
+    protected abstract void inflateLayout();
 
-    protected void setColor(int color){
+    protected void setHighlightColor(int color){
         // A new drawable is created only when the color changes. Selected and normal then share
         // that drawable.
         if (currentColor != color) {
             currentColor = color;
 
-            normalBackground = new ColorDrawable(color);
+            colorDrawable = new ColorDrawable(color);
             // the selected state uses the same drawable
-            selectedBackground = normalBackground;
+            highlightDrawable = colorDrawable;
+            backgroundDrawable = colorDrawable;
         }
     }
 
@@ -98,14 +100,14 @@ public abstract class CategoryView extends RelativeLayout {
     /**
      * Does nothing while no type has been set.
      */
-    protected void updateBackground(boolean selected) {
+    protected void setHighlighted(boolean selected) {
         if (type != null) {
             if (selected) {
                 image.setBackgroundDrawable(type.getDrawable2(getContext()));
-                setBackgroundDrawable(selectedBackground);
+                setBackgroundDrawable(highlightDrawable);
             } else {
                 image.setBackgroundDrawable(type.getTintedDrawable(getContext()));
-                setBackgroundDrawable(normalBackground);
+                setBackgroundDrawable(backgroundDrawable);
             }
         }
     }
@@ -134,6 +136,6 @@ public abstract class CategoryView extends RelativeLayout {
      */
     public void setSelected(CategoryType type) {
         selected = type == this.type;
-        updateBackground(selected);
+        setHighlighted(selected);
     }
 }

@@ -28,8 +28,8 @@ public class FullCategoryView extends CategoryView {
     }
 
     @Override
-    public void setCategory(CategoryType type) {
-        super.setCategory(type);
+    public void setCategoryType(CategoryType type) {
+        super.setCategoryType(type);
 
         image.setOnTouchListener(touchListener);
         name.setOnTouchListener(touchListener);
@@ -64,7 +64,7 @@ public class FullCategoryView extends CategoryView {
                     setHighlighted(isSelected());
                     break;
                 case MotionEvent.ACTION_UP:
-                    setSelected(isSelected());
+                    setHighlighted(isSelected());
                     break;
             }
             return false;

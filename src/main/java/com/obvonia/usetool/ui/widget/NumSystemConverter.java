@@ -25,6 +25,10 @@ public class NumSystemConverter {
 
 
   private static final String PLACEHOLDER = "XXX";
+  /**
+   * Stands in for the separator while numbers become PLACEHOLDER, so it must not contain it.
+   */
+  private static final String SEPARATOR_MARKER = "#";
 
   /**
    * Matches "12.5", "12" or ".5" in uppercase hex-range digits; lowercase letters are not matched.
@@ -166,7 +170,7 @@ public class NumSystemConverter {
 
     if (from != to) {
       // separators are swapped for a temporary marker while the numbers are converted
-      String executeWith = input.replaceAll(separator, "XXXX");
+      String executeWith = input.replaceAll(separator, SEPARATOR_MARKER);
 
       ArrayList<String> numbers = new ArrayList<String>();
       Matcher matcher = NUMBER_PATTERN.matcher(executeWith);
@@ -187,7 +191,7 @@ public class NumSystemConverter {
         executeWith = executeWith.replaceFirst(PLACEHOLDER, convertedNumber);
       }
 
-      result = executeWith.replaceAll("XXXX", separator);
+      result = executeWith.replaceAll(SEPARATOR_MARKER, separator);
     }
 
     return result;

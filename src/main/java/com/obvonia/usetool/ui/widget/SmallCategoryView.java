@@ -13,7 +13,7 @@ public class SmallCategoryView extends CategoryView{
     }
 
     @Override
-    protected void initLayout() {
+    protected void inflateLayout() {
         inflate(getContext(), R.layout.view_category_small, this);
     }
 }

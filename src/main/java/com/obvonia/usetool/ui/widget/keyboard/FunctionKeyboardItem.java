@@ -11,9 +11,6 @@ public class FunctionKeyboardItem extends KeyboardItem {
     public FunctionKeyboardItem(Context context) {
 
         super(context);
-        // Called after super returns, so the overlay and base setup happen once the view is
-        // constructed.
-        initView();
     }
 
     private void addBlackoutOverlay() {

@@ -18,17 +18,17 @@ public class KeyboardItem$$ViewInjector<T extends KeyboardItem> implements Injec
     View view;
     // The first lookup finds the view inside source, and the second lookup casts that view to the
     // field's type.
-    view = (View) finder.a(source, R.id.name, "field 'name'");
-    target.name = (CustomTypefaceTextView) finder.a(view, R.id.name, "field 'name'");
-    view = (View) finder.a(source, R.id.margin, "field 'marginView'");
+    view = (View) finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = (CustomTypefaceTextView) finder.castView(view, R.id.name, "field 'name'");
+    view = (View) finder.findRequiredView(source, R.id.margin, "field 'marginView'");
     target.marginView = view;
-    view = (View) finder.a(source, R.id.keyboard_item_image_view, "field 'animateView'");
-    target.animateView = (ImageView) finder.a(view, R.id.keyboard_item_image_view, "field 'animateView'");
-    view = (View) finder.a(source, R.id.hex_digit, "field 'hexDigit'");
-    target.hexDigit = (TextView) finder.a(view, R.id.hex_digit, "field 'hexDigit'");
-    view = (View) finder.a(source, R.id.blackout, "field 'blackout'");
+    view = (View) finder.findRequiredView(source, R.id.keyboard_item_image_view, "field 'animateView'");
+    target.animateView = (ImageView) finder.castView(view, R.id.keyboard_item_image_view, "field 'animateView'");
+    view = (View) finder.findRequiredView(source, R.id.hex_digit, "field 'hexDigit'");
+    target.hexDigit = (TextView) finder.castView(view, R.id.hex_digit, "field 'hexDigit'");
+    view = (View) finder.findRequiredView(source, R.id.blackout, "field 'blackout'");
     target.blackout = view;
-    view = (View) finder.a(source, R.id.lock, "field 'lockView'");
+    view = (View) finder.findRequiredView(source, R.id.lock, "field 'lockView'");
     target.lockView = view;
   }
 

@@ -88,7 +88,7 @@ public class KeyboardItem extends FrameLayout {
     public KeyboardItem(Context context) {
         super(context);
 
-        initViews();
+        initView();
         applyTheme();
     }
 
@@ -189,7 +189,7 @@ public class KeyboardItem extends FrameLayout {
         blackout.setVisibility(visibility ? VISIBLE : GONE);
     }
 
-    void initViews() {
+    public void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.keyboard_item, this);
         ButterKnife.inject(this, this);
         name.setCustomFontStyle(ThemeUtils.getFontStyle(getContext()));
@@ -204,7 +204,7 @@ public class KeyboardItem extends FrameLayout {
             }
         });
 
-        // properties is still null during construction, so this branch only runs when initViews is
+        // properties is still null during construction, so this branch only runs when initView is
         // called again later.
         if (properties != null) {
             setProperties(properties);
@@ -228,11 +228,11 @@ public class KeyboardItem extends FrameLayout {
                 name.setTextColor(newColor);
             }
         } else {
-            // Unlocking fades the label towards transparent together with the lock overlay;
-            // nothing happens when the lock is already hidden.
+            // Unlocking fades the lock overlay out and brings the label back to the theme text
+            // colour; nothing happens when the lock is already hidden.
             if (lockView.getAlpha() != 0f) {
                 ObjectAnimator.ofFloat(lockView, View.ALPHA, 1, 0f).setDuration(getAnimationDuration()).start();
-                animateTextColor(name, newColor, oldColor);
+                animateTextColor(name, oldColor, newColor);
             }
         }
     }
@@ -314,7 +314,7 @@ public class KeyboardItem extends FrameLayout {
     public void setProperties(KeyboardItemProperties properties) {
         this.properties = properties;
 
-        // name is null before the views are injected, so only the field is stored; initViews
+        // name is null before the views are injected, so only the field is stored; initView
         // applies it afterwards.
         if (name != null) {
             name.setText(properties.getLabel());

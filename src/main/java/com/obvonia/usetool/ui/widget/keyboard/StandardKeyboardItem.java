@@ -14,13 +14,12 @@ public class StandardKeyboardItem extends KeyboardItem {
     public StandardKeyboardItem(Context context) {
 
         super(context);
-        initView();
     }
 
     private void applyBackground() {
 
         // The overlay is layered onto the stored background itself
-        if (getProperties().hasBlackout()) {
+        if (getProperties().getBlackout()) {
             int overlayColor = getResources().getColor(R.color.calc_button_blackout_color);
             ColorDrawable overlayDrawable = new ColorDrawable(overlayColor);
             // Each call wraps the current drawable again, so the overlay stacks unless

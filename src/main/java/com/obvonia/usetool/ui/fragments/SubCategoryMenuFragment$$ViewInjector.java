@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 /**
  * Binds the list field and the touch handler on the gray layout to the fragment.
  */
-public class SubCategoryMenuFragmentInjector<T extends SubCategoryMenuFragment>
+public class SubCategoryMenuFragment$$ViewInjector<T extends SubCategoryMenuFragment>
     implements ButterKnife.Injector<T> {
    @Override
    public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // The list is looked up by id and then cast. Lookup failures are reported using the given
     // field and method descriptions.
-    target.list = (ListView) finder.a((View) finder.a(source, android.R.id.list, "field 'list'"), android.R.id.list, "field 'list'");
-    ((View) finder.a(source, 2131558572, "method 'closeSubCategoryMenu'")).setOnTouchListener(
+    target.list = (ListView) finder.castView((View) finder.findRequiredView(source, android.R.id.list, "field 'list'"), android.R.id.list, "field 'list'");
+    ((View) finder.findRequiredView(source, 2131558572, "method 'closeSubCategoryMenu'")).setOnTouchListener(
         new CloseMenuTouchListener(this, target));
   }
 

@@ -8,12 +8,12 @@ import butterknife.ButterKnife;
 /**
  * Binds the grid's list field by id for the preview fragment.
  */
-public class SuperCategoryPreviewFragmentInjector<T extends SuperCategoryPreviewFragment>
+public class SuperCategoryPreviewFragment$$ViewInjector<T extends SuperCategoryPreviewFragment>
     implements ButterKnife.Injector<T> {
    @Override
    public void inject(ButterKnife.Finder finder, T target, Object source) {
     // The view is found and then cast. The description text is used only in error reports.
-    target.list = (RecyclerView) finder.a((View) finder.a(source, android.R.id.list, "field 'list'"), android.R.id.list,
+    target.list = (RecyclerView) finder.castView((View) finder.findRequiredView(source, android.R.id.list, "field 'list'"), android.R.id.list,
         "field 'list'");
   }
 

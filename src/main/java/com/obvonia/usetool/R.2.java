@@ -1,3 +1,0 @@
-package com.obvonia.usetool;
-
-public final class R {}
