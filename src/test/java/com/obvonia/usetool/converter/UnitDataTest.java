@@ -22,13 +22,13 @@ import static org.junit.Assert.assertTrue;
 public class UnitDataTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private double convert(CategoryType type, int from, int to, double value) {
+    private double convert(CategoryType type, int from, int to, double value) throws Exception {
         List<Value> values = CategoryProvider.getInstance(context).getCategory(type, context).getValues();
         return values.get(from).convert(value, values.get(to));
     }
 
     @Test
-    public void everyCategoryConvertsThereAndBack() {
+    public void everyCategoryConvertsThereAndBack() throws Exception {
         for (CategoryType type : CategoryType.values()) {
             if (type == CategoryType.CALCULATOR || type == CategoryType.CURRENCY) {
                 continue;
@@ -50,7 +50,7 @@ public class UnitDataTest {
     }
 
     @Test
-    public void factorsOffsetsAndReciprocals() {
+    public void factorsOffsetsAndReciprocals() throws Exception {
         assertEquals(3.280839895013123, convert(CategoryType.DEFAULT_LENGTH, 0, 1, 1.0), 1e-12);
         assertEquals(212.0, convert(CategoryType.TEMPERATURE, 0, 1, 100.0), 1e-9);
         assertEquals(-40.0, convert(CategoryType.TEMPERATURE, 1, 0, -40.0), 1e-9);
