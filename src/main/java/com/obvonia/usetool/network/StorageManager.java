@@ -76,9 +76,9 @@ public class StorageManager {
 
   public float getRate(String fromCurrency, String toCurrency) {
     // Falls back to the reverse pair inverted. For example, a stored EURUSD of 1.25 gives 0.8 for
-    // USD to EUR. With neither pair stored, the result is 1.
+    // USD to EUR. With neither pair stored, the result is infinite (no rate).
     return prefs.getFloat(currencyKeyPrefix + fromCurrency + toCurrency,
-        1/prefs.getFloat(currencyKeyPrefix + toCurrency + fromCurrency, 1));
+        1/prefs.getFloat(currencyKeyPrefix + toCurrency + fromCurrency, 0));
   }
 
   public long getLastStoreTime() {
