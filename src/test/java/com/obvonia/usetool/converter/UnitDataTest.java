@@ -102,7 +102,7 @@ public class UnitDataTest {
     }
 
     @Test
-    public void currencyConvertsByStoredRateOnly() throws Exception {
+    public void currencyConvertsByStoredRateOrNotAtAll() throws Exception {
         List<Value> values = CategoryProvider.getInstance(context).getCategory(CategoryType.CURRENCY, context).getValues();
         Value usd = byCode(values, "USD"), eur = byCode(values, "EUR"), gbp = byCode(values, "GBP");
         CurrencyAction action = new CurrencyAction(context, "USD", "EUR", "key");
@@ -110,7 +110,7 @@ public class UnitDataTest {
         action.handleResult(true);
         EventBus.getDefault().post(action);
 
-        assertEquals(5.0, usd.convert(10.0, eur), 1e-9);
+        // The reverse pair's stored rate, inverted (the forward path: CurrencyRatesTest).
         assertEquals(20.0, eur.convert(10.0, usd), 1e-9);
         try {
             usd.convert(10.0, gbp);
