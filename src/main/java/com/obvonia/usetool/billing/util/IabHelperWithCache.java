@@ -21,8 +21,8 @@ public class IabHelperWithCache extends IabHelper {
     public IabHelperWithCache(Context ctx) {
         super(ctx);
         // Registration here must be matched by dispose, or the bus keeps a reference to this
-        // helper.
-        EventBus.getDefault().register(this);
+        // helper. Its priority saves a queried inventory before the views that read it refresh.
+        EventBus.getDefault().register(this, 1);
         enableDebugLogging(false);
     }
 

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -103,6 +104,11 @@ public class ExpansionPackPaymentActivity extends RoboActionBarActivity {
 
         descriptionView = new DescriptionPaymentView(this);
         descriptionView.setType(PaymentType.EXPANSION_PACK);
+        // The header spans every column of the grid.
+        StaggeredGridLayoutManager.LayoutParams headerParams = new StaggeredGridLayoutManager.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        headerParams.setFullSpan(true);
+        descriptionView.setLayoutParams(headerParams);
 
         adapter = new PaymentExpansionPreviewAdapter(this, buildCategoryList());
         // The header is attached before the adapter is set, so the description shows on first

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.obvonia.usetool.R;
@@ -19,7 +17,7 @@ import roboguice.activity.RoboActionBarActivity;
 
 /**
  * The mega pack's purchase header above the converter groups it unlocks: picking a group in the
- * list previews its converters beside it.
+ * list previews its converters below it.
  */
 public class MegaPackPaymentActivity extends RoboActionBarActivity {
 
@@ -56,17 +54,17 @@ public class MegaPackPaymentActivity extends RoboActionBarActivity {
 
         descriptionView = new DescriptionPaymentView(this);
         descriptionView.setType(PaymentType.MEGA_PACK);
-        ((FrameLayout) findViewById(R.id.description_container)).addView(descriptionView,
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // The expansion converters come first, then every group the mega pack unlocks.
         titleAdapter = new SuperCategoryTitleAdapter(this, true);
-        ListView listView = (ListView) findViewById(R.id.super_category_list);
+        final ListView listView = (ListView) findViewById(R.id.super_category_list);
+        // The header scrolls with the groups, so the preview below keeps the screen's full width.
+        listView.addHeaderView(descriptionView, null, false);
         listView.setAdapter(titleAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                showPreview(position);
+                showPreview(position - listView.getHeaderViewsCount());
             }
         });
 

@@ -51,6 +51,8 @@ public class SettingsActivity extends RoboPreferenceActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The title is read in the language chosen; PreferenceActivity shows it again on the list.
+        setTitle(R.string.title_settings);
         super.onCreate(savedInstanceState);
         // The toolbar goes above the content PreferenceActivity has set, which keeps its own ids.
         ViewGroup root = (ViewGroup) findViewById(android.R.id.content);
@@ -84,6 +86,15 @@ public class SettingsActivity extends RoboPreferenceActivity {
     @Override
     protected boolean isValidFragment(String fragmentName) {
         return FRAGMENTS.contains(fragmentName);
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        // Back from a header to the list sets the activity title again; the toolbar shows it.
+        if (toolbar != null) {
+            toolbar.setTitle(title);
+        }
     }
 
     @SuppressWarnings("UnusedDeclaration")

@@ -157,7 +157,7 @@ public class SuperCategoryTitleAdapter extends BaseAdapter {
         if (selectedType == type) {
             colorDrawable = createBackground(cyanColor);
         } else {
-            icon = ViewUtils.combine(icon, combine1);
+            icon = ViewUtils.combine(combine1, icon);
             colorDrawable = ViewUtils.createStateDrawable(cyanColor, rowColor);
         }
         view.setBackgroundDrawable(colorDrawable);

@@ -180,8 +180,8 @@ public class ConverterFragment extends Fragment {
 
     /**
      * Both adapters wrap the same values list. Views must be injected before the adapters are
-     * attached. Selection is restored before the history text is set and the watcher is added, so
-     * restoring does not convert against an empty input.
+     * attached. Selection is restored before the listeners, the history text and the watcher are
+     * added, so restoring does not convert against an empty input or save a half-restored pair.
      */
     private void setupViews(View rootView) {
         List<Value> values = CategoryProvider.getInstance(getActivity()).getCategory(categoryType, getActivity()).getValues();
@@ -197,11 +197,11 @@ public class ConverterFragment extends Fragment {
         ViewUtils.disableSoftInput(rightResult);
 
         leftDropdown.setAdapter(leftAdapter);
-        leftDropdown.setOnItemSelectedListener(leftDropdownListener);
         rightDropdown.setAdapter(rightAdapter);
-        rightDropdown.setOnItemSelectedListener(rightDropdownListener);
 
         restoreDropdownSelection();
+        leftDropdown.setOnItemSelectedListener(leftDropdownListener);
+        rightDropdown.setOnItemSelectedListener(rightDropdownListener);
 
         leftResult.requestFocus();
         leftResult.setText(converterStore.getHistory(categoryType));

@@ -226,7 +226,8 @@ public class CurrenciesConverterFragment extends ConverterFragment {
         connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // The code list must be loaded before getHiddenTitle, which checks membership in it.
         currencyCodes = Arrays.asList(getResources().getStringArray(R.array.currencyCodes));
-        if (!setupAutofit()) {
+        // Before any pair was picked (first run) there is nothing to refresh; onResume's selection fetches.
+        if (applyTheme() != null && !setupAutofit()) {
             getHiddenTitle();
         }
     }

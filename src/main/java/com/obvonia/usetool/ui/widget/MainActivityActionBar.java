@@ -20,6 +20,7 @@ import com.obvonia.usetool.converter.CategoryTypeHelper;
 import com.obvonia.usetool.converter.SuperCategoryType;
 import com.obvonia.usetool.network.StorageManager;
 import com.obvonia.usetool.network.actions.CurrencyAction;
+import com.obvonia.usetool.network.actions.FreeCurrencyAction;
 import com.obvonia.usetool.persistence.PreferenceHelper;
 import com.obvonia.usetool.persistence.ThemeUtils;
 import com.obvonia.usetool.ui.action.DrawerStateChangedEvent;
@@ -240,6 +241,10 @@ public class MainActivityActionBar extends RelativeLayout {
    * refreshes.
    */
   public void onEvent(CurrencyAction action) {
+    setCategory(categoryType);
+  }
+
+  public void onEvent(FreeCurrencyAction action) {
     setCategory(categoryType);
   }
 

@@ -1,0 +1,242 @@
+package com.obvonia.usetool.ui;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.vending.billing.InAppBillingStore;
+import com.obvonia.usetool.R;
+import com.obvonia.usetool.billing.PaymentType;
+import com.obvonia.usetool.converter.CategoryType;
+import com.obvonia.usetool.network.StorageManager;
+import com.obvonia.usetool.persistence.PreferenceHelper;
+import com.obvonia.usetool.ui.activities.MainActivity;
+import com.obvonia.usetool.ui.adapter.CategoryAdapter;
+import com.obvonia.usetool.ui.fragments.ConverterFragment;
+import com.obvonia.usetool.ui.widget.AngleSystemView;
+import com.obvonia.usetool.ui.widget.CategoryView;
+import com.obvonia.usetool.ui.widget.DescriptionPaymentView;
+import com.obvonia.usetool.ui.widget.NumeralSystemView;
+import com.obvonia.usetool.ui.widget.keyboard.KeyboardItem;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue "start": the main screen's jobs, tried as a user does, through MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        InAppBillingStore.clearPurchases();
+        // Process-wide singletons would keep the previous test's preferences and inventory.
+        for (Class<?> c : new Class<?>[]{PreferenceHelper.class, StorageManager.class}) {
+            Field field = c.getDeclaredField("instance");
+            field.setAccessible(true);
+            if (field.get(null) != null && EventBus.getDefault().isRegistered(field.get(null))) {
+                EventBus.getDefault().unregister(field.get(null));
+            }
+            field.set(null, null);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        stop();
+    }
+
+    private MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        idle();
+        return controller.get();
+    }
+
+    private void stop() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    private <T extends View> T find(Class<T> type) {
+        return find(controller.get().getWindow().getDecorView(), type, new ArrayList<T>()).get(0);
+    }
+
+    private void tap(String... labels) {
+        for (String label : labels) {
+            for (KeyboardItem key : find(controller.get().getWindow().getDecorView(), KeyboardItem.class, new ArrayList<KeyboardItem>())) {
+                if (key.getProperties().getLabel().equals(label)) {
+                    long now = SystemClock.uptimeMillis();
+                    float x = key.getWidth() / 2, y = key.getHeight() / 2;
+                    key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                    key.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+                    break;
+                }
+            }
+            idle();
+        }
+    }
+
+    private String expression() {
+        return ((TextView) controller.get().findViewById(R.id.result)).getText().toString();
+    }
+
+    private ListView history() {
+        return (ListView) controller.get().findViewById(R.id.history_list);
+    }
+
+    /** History rows, without the footer. */
+    private int historyRows() {
+        return history().getCount() - history().getFooterViewsCount();
+    }
+
+    @Test
+    public void calculatorComputesRecordsAndKeepsItsState() {
+        start();
+        tap("1", "2", "+", "3", "×", "4");
+        assertEquals("12+3×4", expression());
+        tap("=");
+        assertEquals("24", expression());
+        assertEquals(1, historyRows());
+
+        // A history row inserts its result; clear takes one character, then a function name whole.
+        tap("-");
+        history().getChildAt(0).performClick();
+        idle();
+        assertEquals("24-24", expression());
+        View clear = controller.get().findViewById(R.id.clear_container);
+        clear.performClick();
+        assertEquals("24-2", expression());
+        tap("+", "sin");
+        clear.performClick();
+        assertEquals("24-2+sin", expression());
+        clear.performClick();
+        assertEquals("24-2+", expression());
+
+        stop();
+        start();
+        assertEquals("24-2+", expression());
+        assertEquals(1, historyRows());
+
+        // A long press empties the field, a second one the history.
+        clear = controller.get().findViewById(R.id.clear_container);
+        clear.performLongClick();
+        idle();
+        assertEquals("", expression());
+        clear.performLongClick();
+        idle();
+        assertEquals(0, historyRows());
+    }
+
+    @Test
+    public void numeralSystemChangeConvertsTheExpression() {
+        start();
+        tap("2", "5", "5", "+", "1");
+        find(NumeralSystemView.class).performClick();
+        idle();
+        assertEquals("FF+1", expression());
+        tap("=");
+        assertEquals("100", expression());
+    }
+
+    @Test
+    public void angleSystemChangesTrigonometry() {
+        start();
+        tap("sin", "3", "0", ")", "=");
+        String rad = expression();
+        find(AngleSystemView.class).performClick();
+        tap("C");
+        tap("sin", "3", "0", ")", "=");
+        assertEquals("0.5", expression());
+        assertNotEquals(rad, expression());
+    }
+
+    @Test
+    public void drawerChoiceSwitchesCategoryAndIsRestored() {
+        MainActivity activity = start();
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(Gravity.START);
+        idle();
+        CategoryView tile = null;
+        for (CategoryView view : find(activity.findViewById(R.id.menu_container), CategoryView.class, new ArrayList<CategoryView>())) {
+            if (view.getCategoryType() != CategoryType.CALCULATOR && view.getCategoryType() != CategoryType.CURRENCY) {
+                tile = view;
+                break;
+            }
+        }
+        CategoryType chosen = tile.getCategoryType();
+        tile.getChildAt(0).performClick();
+        idle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.result_container) instanceof ConverterFragment);
+
+        stop();
+        activity = start();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.result_container) instanceof ConverterFragment);
+        TextView title = (TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.title);
+        assertEquals(chosen.getName(activity), title.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
+    public void tabletSuperCategoryGroupOpensSubCategoryMenu() throws Exception {
+        InAppBillingStore.recordPurchase(PaymentType.MEGA_PACK.getSku(), DescriptionPaymentView.BILLING_PUBLIC_KEY);
+        MainActivity activity = start();
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.START));
+        Fragment subMenu = activity.getSupportFragmentManager().findFragmentById(R.id.sub_category_menu);
+        assertEquals(View.GONE, subMenu.getView().getVisibility());
+
+        ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.categoryListView);
+        CategoryAdapter adapter = (CategoryAdapter) menu.getExpandableListAdapter();
+        int group = adapter.getGroupCount() - 1;
+        assertTrue(adapter.getSuperCategoryAt(group) != null);
+        int position = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        menu.performItemClick(null, position, adapter.getGroupId(group));
+        idle();
+        assertEquals(View.VISIBLE, subMenu.getView().getVisibility());
+        assertTrue(((ListView) subMenu.getView().findViewById(android.R.id.list)).getCount() > 0);
+    }
+}
