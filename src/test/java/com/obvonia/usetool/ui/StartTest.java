@@ -25,6 +25,7 @@ import com.obvonia.usetool.ui.widget.AngleSystemView;
 import com.obvonia.usetool.ui.widget.CategoryView;
 import com.obvonia.usetool.ui.widget.DescriptionPaymentView;
 import com.obvonia.usetool.ui.widget.NumeralSystemView;
+import com.obvonia.usetool.ui.widget.TabletSmallCategoryView;
 import com.obvonia.usetool.ui.widget.keyboard.KeyboardItem;
 
 import de.greenrobot.event.EventBus;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -221,6 +223,7 @@ public class StartTest {
 
     @Test
     @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabletSuperCategoryGroupOpensSubCategoryMenu() throws Exception {
         InAppBillingStore.recordPurchase(PaymentType.MEGA_PACK.getSku(), DescriptionPaymentView.BILLING_PUBLIC_KEY);
         MainActivity activity = start();
@@ -228,6 +231,13 @@ public class StartTest {
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.START));
         Fragment subMenu = activity.getSupportFragmentManager().findFragmentById(R.id.sub_category_menu);
         assertEquals(View.GONE, subMenu.getView().getVisibility());
+        for (TabletSmallCategoryView tile : find(activity.getWindow().getDecorView(), TabletSmallCategoryView.class, new ArrayList<TabletSmallCategoryView>())) {
+            // The name's whole text, one line with its padding, below the image and within the tile.
+            TextView name = (TextView) tile.findViewById(R.id.category_name);
+            assertEquals(1, name.getLineCount());
+            assertTrue(name.getTop() + name.getTotalPaddingTop() + name.getLayout().getHeight()
+                    + name.getTotalPaddingBottom() <= tile.getHeight());
+        }
 
         ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.categoryListView);
         CategoryAdapter adapter = (CategoryAdapter) menu.getExpandableListAdapter();
