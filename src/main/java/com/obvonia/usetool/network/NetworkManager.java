@@ -30,7 +30,7 @@ public final class NetworkManager {
   public NetworkManager(final Context context) {
     this.context = context;
 
-    // Only the injected constructor builds its own client and leaves the manager off the EventBus.
+    // Only the injected constructor builds its own client.
     httpClient = new AsyncHttpClient();
     httpClient.setTimeout(timeoutMillis);
     // Lets requests follow redirects that come back to a URL already visited, instead of failing.
@@ -49,9 +49,6 @@ public final class NetworkManager {
     this.httpClient = httpClient;
     this.httpClient.setTimeout(timeoutMillis);
     this.httpClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
-    // This constructor also registers with EventBus, so the instance is kept by the bus until it
-    // is unregistered.
-    EventBus.getDefault().register(this);
 
     ((DefaultHttpClient) httpClient.getHttpClient()).addRequestInterceptor(new HttpRequestInterceptor() {
       @Override

@@ -60,13 +60,15 @@ public class StringToSpannable {
 
     private void appendImage(String group) {
         final int position = builder.length();
-        // The tag text is kept in the builder so that the image span has characters to replace.
-        builder.append(group);
-        // When no drawable name is found, the id is 0.
+        // When no drawable name is found, the id is 0 and the tag is left out.
         int imageResId = findDrawableId(group, context);
+        if (imageResId != 0) {
+            // The tag text is kept in the builder so that the image span has characters to replace.
+            builder.append(group);
 
-        ImageSpan span = new ImageSpan(context, imageResId, ImageSpan.ALIGN_BASELINE);
-        builder.setSpan(span, position, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ImageSpan span = new ImageSpan(context, imageResId, ImageSpan.ALIGN_BASELINE);
+            builder.setSpan(span, position, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
     }
 
     public Spannable build() {
@@ -88,12 +90,7 @@ public class StringToSpannable {
             // text.
             text = text.replaceFirst(Pattern.quote(fullString), "");
 
-            // Braces are escaped so that the tag can be used as a regex, but other regex
-            // characters in the tag are not escaped.
-            String escaped1 = group.replaceAll("\\{", "\\\\{");
-            String escaped2 = escaped1.replaceAll("\\}", "\\\\}");
-
-            text = text.replaceFirst(escaped2, "");
+            text = text.replaceFirst(Pattern.quote(group), "");
             matcher = TEXT_TAG_PATTERN.matcher(text);
 
 

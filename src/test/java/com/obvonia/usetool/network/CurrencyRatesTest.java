@@ -10,6 +10,7 @@ import com.obvonia.usetool.network.actions.CurrencyAction;
 import com.obvonia.usetool.network.actions.FreeCurrencyAction;
 import com.obvonia.usetool.network.actions.ServerAction;
 import com.obvonia.usetool.stubs.RateServer;
+import com.loopj.android.http.AsyncHttpClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,6 +38,7 @@ public class CurrencyRatesTest {
     private Context context;
     private RateServer server;
     private StorageManager storage;
+    private NetworkManager manager;
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +54,7 @@ public class CurrencyRatesTest {
         field.setAccessible(true);
         field.set(null, null);
         storage = StorageManager.getInstance(context);
+        manager = RoboGuice.getInjector(context).getInstance(NetworkManager.class);
         EventBus.getDefault().register(this);
     }
 
@@ -65,10 +68,10 @@ public class CurrencyRatesTest {
         replies.add(action);
     }
 
-    /** Sends through the app's NetworkManager and runs the main looper until the reply is posted. */
+    /** Sends through the NetworkManager (the app's, unless a test made its own) and runs the main looper until the reply is posted. */
     private <A extends ServerAction> A send(A action) throws InterruptedException {
         replies.clear();
-        RoboGuice.getInjector(context).getInstance(NetworkManager.class).sendAction(action);
+        manager.sendAction(action);
         for (int i = 0; i < 400 && replies.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -94,6 +97,13 @@ public class CurrencyRatesTest {
     }
 
     @Test
+    public void managerWithItsOwnClientSends() throws Exception {
+        manager = new NetworkManager(context, new AsyncHttpClient());
+        send(new FreeCurrencyAction(context, "EUR", "GBP"));
+        assertEquals(server.rate("EUR", "GBP"), storage.getRate("EUR", "GBP"), 1e-4);
+    }
+
+    @Test
     public void tokenPastQuotaGivesWayToNext() throws Exception {
         ApiKeyProvider keys = RoboGuice.getInjector(context).getInstance(ApiKeyProvider.class);
         String first = keys.getFreeToken();
@@ -116,6 +126,9 @@ public class CurrencyRatesTest {
         assertNotNull(keyed.getError());
         FreeCurrencyAction free = send(new FreeCurrencyAction(context, "XXX", "USD"));
         assertFalse(free.hasRate());
-        assertFalse(storage.hasRate("EUR", "USD") || storage.hasRate("XXX", "USD"));
+        // A reply whose rates lack the target currency.
+        FreeCurrencyAction missing = send(new FreeCurrencyAction(context, "EUR", "XXX"));
+        assertFalse(missing.hasRate());
+        assertFalse(storage.hasRate("EUR", "USD") || storage.hasRate("XXX", "USD") || storage.hasRate("EUR", "XXX"));
     }
 }

@@ -16,6 +16,7 @@ import com.obvonia.usetool.converter.CategoryProvider;
 import com.obvonia.usetool.converter.CategoryType;
 import com.obvonia.usetool.converter.values.Value;
 import com.obvonia.usetool.network.StorageManager;
+import com.obvonia.usetool.network.actions.CurrencyAction;
 import com.obvonia.usetool.persistence.PreferenceHelper;
 import com.obvonia.usetool.stubs.RateServer;
 import com.obvonia.usetool.ui.action.InputEvent;
@@ -58,6 +59,7 @@ public class CurrencyTest {
     private RateServer server;
     private ActivityController<MainActivity> main;
     private Fragment converter;
+    private final List<CurrencyAction> keyedReplies = new ArrayList<CurrencyAction>();
 
     /** A fresh install with the server up: process-wide stores start over, StorageManager first on the bus. */
     @Before
@@ -79,8 +81,13 @@ public class CurrencyTest {
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         server.stop();
         main.pause().stop().destroy();
+    }
+
+    public void onEvent(CurrencyAction reply) {
+        keyedReplies.add(reply);
     }
 
     private static void idle(long millis) {
@@ -133,6 +140,35 @@ public class CurrencyTest {
         TextView subtitle = (TextView) main.get().getSupportActionBar().getCustomView().findViewById(R.id.subtitle);
         assertEquals(main.get().getString(R.string.relativeTimeLessThanMinute), subtitle.getText().toString());
         assertEquals(null, ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void failedRequestLetsRefreshAskAgain() throws Exception {
+        EventBus.getDefault().register(this);
+        server.stop();
+        // While the server is down the free request fails, then its keyed fallback.
+        ((Spinner) view(R.id.converter_right_spinner)).setSelection(offered(R.id.converter_right_spinner).indexOf("GBP"));
+        ((Spinner) view(R.id.converter_left_spinner)).setSelection(offered(R.id.converter_left_spinner).indexOf("EUR"));
+        EventBus.getDefault().post(new InputEvent(key(main.get().getWindow().getDecorView(), "1").getProperties()));
+        for (int i = 0; i < 400 && keyedReplies.isEmpty(); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        Thread.sleep(100);
+        idle(10);
+        assertFalse(keyedReplies.get(0).hasRate());
+
+        server = new RateServer();
+        server.start();
+        RoboMenu menu = new RoboMenu(main.get());
+        converter.onCreateOptionsMenu(menu, main.get().getMenuInflater());
+        ((RoboMenuItem) menu.findItem(R.id.refresh)).click();
+        TextView result = (TextView) view(R.id.converter_right_input);
+        for (int i = 0; i < 400 && result.getText().toString().equals(main.get().getString(R.string.Getting_data_converter)); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertEquals(server.rate("EUR", "GBP"), Double.parseDouble(result.getText().toString()), 1e-3);
     }
 
     /** Opens settings from the converter's settings item, clicks the given rows, then comes back. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.Spannable;
 import android.support.v4.view.ViewPager;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.obvonia.usetool.persistence.PreferenceHelper;
 import com.obvonia.usetool.ui.activities.MainActivity;
 import com.obvonia.usetool.ui.activities.TutorialActivity;
 import com.obvonia.usetool.ui.feedback.ChangelogFragment;
+import com.obvonia.usetool.utils.StringToSpannable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +46,7 @@ public class DialogsTest {
         Field field = PreferenceHelper.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
-        // The tutorial's icon swings forever: frames run only when the clock is advanced.
+        // The tutorial's icon swings while its page is shown: frames run only when the clock is advanced.
         ShadowChoreographer.setPaused(true);
     }
 
@@ -99,6 +101,12 @@ public class DialogsTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         assertTrue(tutorial.isFinishing());
         assertTrue(PreferenceHelper.getInstance(tutorial).isInstructionsWatched());
+    }
+
+    @Test
+    public void tutorialTagsWithSymbolsOrNoImageBuild() {
+        Spannable text = new StringToSpannable(RuntimeEnvironment.getApplication(), "Tap {(x} and {R.drawable.no_such} end").build();
+        assertEquals("Tap (x and  end", text.toString());
     }
 
     @Test

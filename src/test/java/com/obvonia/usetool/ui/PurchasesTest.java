@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.android.vending.billing.InAppBillingStore;
 import com.obvonia.usetool.R;
 import com.obvonia.usetool.billing.PaymentType;
+import com.obvonia.usetool.billing.event.IabPurchaseFinishedEvent;
+import com.obvonia.usetool.billing.util.IabResult;
+import com.obvonia.usetool.billing.util.Purchase;
 import com.obvonia.usetool.converter.CategoryProvider;
 import com.obvonia.usetool.converter.CategoryType;
 import com.obvonia.usetool.converter.SuperCategoryType;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -157,6 +161,19 @@ public class PurchasesTest {
 
         assertFalse(activity.isFinishing());
         assertEquals(Arrays.asList(PaymentType.values()), PaymentType.getUnpurchasedTypes(context));
+    }
+
+    @Test
+    public void purchaseFinishedBeforePricesAreKnownIsConfirmed() throws Exception {
+        // Created, not yet resumed: no inventory with prices is stored, as when its query failed.
+        ExpansionPackPaymentActivity activity = Robolectric.buildActivity(ExpansionPackPaymentActivity.class).create().get();
+        Purchase purchase = new Purchase("inapp", "{\"productId\":\"" + PaymentType.EXPANSION_PACK.getSku()
+                + "\",\"developerPayload\":\"" + DescriptionPaymentView.BILLING_PUBLIC_KEY + "\"}");
+        EventBus.getDefault().post(new IabPurchaseFinishedEvent(new IabResult(0, "OK"), purchase));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(context.getString(R.string.billing_consumption_purchased, context.getString(PaymentType.EXPANSION_PACK.getTitleResId())),
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,8 +8,11 @@ import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.support.v7.internal.view.menu.MenuBuilder;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.Switch;
 
 import com.obvonia.usetool.R;
 import com.obvonia.usetool.persistence.ThemeUtils;
@@ -17,6 +20,7 @@ import com.obvonia.usetool.ui.activities.MainActivity;
 import com.obvonia.usetool.ui.activities.SettingsActivity;
 import com.obvonia.usetool.ui.fragments.LanguagesFragment;
 import com.obvonia.usetool.ui.fragments.UpdateThemeFragment;
+import com.obvonia.usetool.ui.fragments.UserExpFragment;
 import com.obvonia.usetool.ui.widget.ColorPicker;
 import com.obvonia.usetool.ui.widget.keyboard.SettingsKeyboard;
 
@@ -82,6 +86,19 @@ public class SettingsTest {
         }
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void widgetsSwitchGetsItsPaddingOncePerBind() {
+        ListView list = (ListView) shown(open(UserExpFragment.class)).getView().findViewById(android.R.id.list);
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View row = list.getChildAt(0);
+        View widgets = ((ViewGroup) row.findViewById(android.R.id.widget_frame)).getChildAt(0);
+        assertTrue(widgets instanceof Switch);
+        assertEquals(list.getResources().getDimensionPixelOffset(R.dimen.switchPaddingRight), widgets.getPaddingRight());
     }
 
     @Test

@@ -242,11 +242,24 @@ public class StartTest {
         ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.categoryListView);
         CategoryAdapter adapter = (CategoryAdapter) menu.getExpandableListAdapter();
         int group = adapter.getGroupCount() - 1;
-        assertTrue(adapter.getSuperCategoryAt(group) != null);
-        int position = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-        menu.performItemClick(null, position, adapter.getGroupId(group));
+        assertTrue(adapter.getSuperCategoryAt(group) != null && adapter.getSuperCategoryAt(group - 1) != null);
+        clickGroup(menu, group);
         idle();
         assertEquals(View.VISIBLE, subMenu.getView().getVisibility());
         assertTrue(((ListView) subMenu.getView().findViewById(android.R.id.list)).getCount() > 0);
+
+        // The same group again closes the menu; a group picked while another slides in ends fully open.
+        clickGroup(menu, group);
+        idle();
+        assertEquals(View.GONE, subMenu.getView().getVisibility());
+        clickGroup(menu, group - 1);
+        clickGroup(menu, group);
+        idle();
+        assertEquals(0f, subMenu.getView().getTranslationX(), 0f);
+    }
+
+    private static void clickGroup(ExpandableListView menu, int group) {
+        int position = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        menu.performItemClick(null, position, menu.getExpandableListAdapter().getGroupId(group));
     }
 }

@@ -43,9 +43,9 @@ public class FreeCurrencyAction extends ServerAction<String> {
       try {
         final JSONObject result = new JSONObject(getResult());
         final JSONObject rateJson = result.optJSONObject("rates");
-        // A missing "rates" object throws a NullPointerException. A missing currency gives NaN,
-        // which is stored as a real rate.
-        rate = new CurrencyRate(fromCurrency, toCurrency, (float) rateJson.optDouble(toCurrency));
+        // A missing "rates" object throws a NullPointerException. A missing currency throws a
+        // JSONException and leaves rate null.
+        rate = new CurrencyRate(fromCurrency, toCurrency, (float) rateJson.getDouble(toCurrency));
       } catch (JSONException e) {
         e.printStackTrace();
       }

@@ -1,5 +1,7 @@
 package com.obvonia.usetool.network.model;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * Błąd zwracany przez API kursów wymian walut
  */
@@ -8,7 +10,9 @@ public class CurrencyError {
     /**
      * Filled by Gson from the API response; stays null when the response has no such field.
      */
+    @Expose
     private String description;
+    @Expose
     private String lang;
 
     public String getDescription() {

@@ -68,16 +68,11 @@ public class ExpansionPackPaymentActivity extends RoboActionBarActivity {
     }
 
     /**
-     * The header's parent tells whether it is attached, so the header is set or cleared only when
-     * visibility really changes.
+     * Sets the header or clears it. Its parent tells nothing here: the list drops a header that is
+     * scrolled away from its parent while the adapter still holds it.
      */
     protected void setDescriptionVisible(boolean visible) {
-        if (visible && descriptionView.getParent() == null) {
-            adapter.setHeaderView(descriptionView);
-        }
-        else if (!visible && descriptionView.getParent() != null){
-            adapter.setHeaderView((DescriptionPaymentView) null);
-        }
+        adapter.setHeaderView(visible ? descriptionView : null);
     }
 
     @Override

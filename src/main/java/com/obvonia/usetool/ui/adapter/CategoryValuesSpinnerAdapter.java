@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -148,9 +149,9 @@ public class CategoryValuesSpinnerAdapter extends BaseAdapter {
 
         view.setSelected(true);
 
-        // Remembers the last position drawn in the closed spinner. getDropDownView highlights that
-        // row.
-        selectedPosition = position;
+        // Remembers the spinner's selected position, which getDropDownView highlights. A spinner
+        // that measures its width also calls this for other positions.
+        selectedPosition = ((AdapterView<?>) parent).getSelectedItemPosition();
         return view;
     }
 

@@ -272,20 +272,20 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
             SpannableStringBuilder abbr = new SpannableStringBuilder();
             SpannableStringBuilder value = new SpannableStringBuilder();
 
+            int shown = 0;
             for (int i = 0; i < contents.size(); i++) {
 
                 // Only the units that match the query are listed. With no query, matches returns
                 // true, so every unit is shown.
                 if (contents.get(i).matches(query)) {
                     ContentItem c = contents.get(i);
-                    abbr.append(highlight(c.getAbbr()));
-                    value.append(highlight(c.getValue()));
-                    // The newline depends on the index in the full list, not in the filtered one,
-                    // so a trailing newline can remain when the last unit is filtered out.
-                    if (i < contents.size() - 1) {
+                    // A newline goes between the listed units, never after the last one.
+                    if (shown++ > 0) {
                         abbr.append("\n");
                         value.append("\n");
                     }
+                    abbr.append(highlight(c.getAbbr()));
+                    value.append(highlight(c.getValue()));
                 }
             }
             viewHolder.abbrs.setText(abbr);

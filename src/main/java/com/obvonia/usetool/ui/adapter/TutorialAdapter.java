@@ -59,7 +59,8 @@ public class TutorialAdapter extends PagerAdapter {
         icon.setImageResource(R.drawable.multi_tool);
 
         // Swings the icon left by one size and back. Each animator starts the other when it ends,
-        // so the loop keeps running with a one second pause before each leg.
+        // so the loop keeps running with a one second pause before each leg, until the page
+        // leaves the window.
         final ObjectAnimator animator1 = ObjectAnimator.ofFloat(icon, View.TRANSLATION_X, startBarOffset, -size + startBarOffset);
         animator1.setDuration(ANIMATION_DURATION);
         animator1.setStartDelay(ANIMATION_DELAY);
@@ -71,14 +72,18 @@ public class TutorialAdapter extends PagerAdapter {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                animator2.start();
+                if (icon.getWindowToken() != null) {
+                    animator2.start();
+                }
             }
         });
         animator2.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                animator1.start();
+                if (icon.getWindowToken() != null) {
+                    animator1.start();
+                }
             }
         });
     }

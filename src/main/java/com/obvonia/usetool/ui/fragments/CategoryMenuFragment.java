@@ -205,9 +205,8 @@ public class CategoryMenuFragment extends Fragment {
             }, 330);
         }
 
-        // Group 0 is never collapsed here because the check is greater than zero. The -1 start
-        // value, meaning nothing is expanded yet, is skipped the same way.
-        if (expandedGroup > 0 && expandedGroup != groupPosition) {
+        // The -1 start value, meaning nothing is expanded yet, is skipped.
+        if (expandedGroup >= 0 && expandedGroup != groupPosition) {
             listView.collapseGroup(expandedGroup);
         }
         expandedGroup = groupPosition;

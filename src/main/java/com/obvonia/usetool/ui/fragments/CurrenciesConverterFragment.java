@@ -77,8 +77,9 @@ public class CurrenciesConverterFragment extends ConverterFragment {
         final long fsbAngle = StorageManager.getInstance(getActivity()).getStoreTime(applyTheme(), evaluate());
         final long elapsed = System.currentTimeMillis() - fsbAngle;
         final boolean scheduled = elapsed >= TimeUnit.MINUTES.toMillis(3);
-        // Null codes mean no request is outstanding; onEvent resets them to null after a rate
-        // arrives so that the next call may request again.
+        // Null codes mean no request is outstanding; onEvent resets them to null after the last
+        // reply for the pair, and clearInput when it sends nothing, so that the next call may
+        // request again.
         final boolean inited = leftCode == null || rightCode == null;
         // Skip the request when the same pair (in either order) was already requested
         if (scheduled && (inited || !(leftCode.equals(applyTheme()) && rightCode.equals(evaluate())) && !(rightCode.equals(applyTheme()) && leftCode.equals(evaluate())))) {
@@ -96,13 +97,16 @@ public class CurrenciesConverterFragment extends ConverterFragment {
 
     /**
      * Keyed fallback request: only sent when the stored rate is at least 15 minutes old and a free
-     * token is still available. It uses the remembered codes, not the preferences.
+     * token is still available. It uses the remembered codes, not the preferences. When nothing is
+     * sent, no reply will clear the outstanding pair, so it is cleared here.
      */
     private void clearInput() {
         long scheduleOfWeek = StorageManager.getInstance(getActivity()).getStoreTime(applyTheme(), evaluate());
         long diff = System.currentTimeMillis() - scheduleOfWeek;
         if (diff >= TimeUnit.MINUTES.toMillis(15) && apiKeyProvider.hasFreeToken()) {
             networkManager.sendAction(new CurrencyAction(getActivity(), leftCode, rightCode, apiKeyProvider.getFreeToken()));
+        } else {
+            leftCode = rightCode = null;
         }
     }
 
@@ -255,6 +259,7 @@ public class CurrenciesConverterFragment extends ConverterFragment {
     /**
      * Reply to a keyed request. On success, reconverts and clears the outstanding pair. When the
      * free limit is hit, blocks that key and retries with the next free token until none remain.
+     * A reply that ends the requests for the pair clears it too.
      */
     public void onEvent(final CurrencyAction event) {
         if (event.hasRate()) {
@@ -264,9 +269,14 @@ public class CurrenciesConverterFragment extends ConverterFragment {
             apiKeyProvider.blockToken(event.getApiKey());
             if (apiKeyProvider.hasFreeToken()) {
                 networkManager.sendAction(new CurrencyAction(getActivity(), applyTheme(), evaluate(), apiKeyProvider.getFreeToken()));
+            } else {
+                leftCode = rightCode = null;
             }
-        } else if (event.getError() != null && getActivity() != null) {
-            Toast.makeText(getActivity(), event.getError(), Toast.LENGTH_LONG).show();
+        } else {
+            leftCode = rightCode = null;
+            if (event.getError() != null && getActivity() != null) {
+                Toast.makeText(getActivity(), event.getError(), Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -72,8 +72,8 @@ public class SubCategoryMenuFragment extends Fragment {
     }
 
     /**
-     * Cancelling a running animator still calls its end listener, so the interrupted show or hide
-     * also sets its end flags.
+     * Cancelling a running animator still calls its end listener: an interrupted hide sets its end
+     * flags, an interrupted show leaves the menu neither open nor hidden.
      */
     private void cancelAnimation() {
         if (animator != null && animator.isRunning()) {

@@ -48,6 +48,6 @@ public class CustomSwitchPreference extends SwitchPreference {
         int padding = r.getDimensionPixelOffset(R.dimen.switchPaddingRight);
 
         s.setPadding(s.getPaddingLeft(), s.getPaddingTop(),
-                s.getPaddingRight() + padding, s.getPaddingBottom());
+                padding, s.getPaddingBottom());
     }
 }

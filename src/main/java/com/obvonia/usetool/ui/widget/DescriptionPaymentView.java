@@ -134,8 +134,10 @@ public class DescriptionPaymentView extends RelativeLayout {
         if (!isValidPurchase(purchase)) return;
 
         StorageManager storage = StorageManager.getInstance(getContext());
-        SkuDetails details = storage.getInventory().getSkuDetails(purchase.getSku());
-        String title = details.getTitle();
+        Inventory inv = storage.getInventory();
+        SkuDetails details = inv == null ? null : inv.getSkuDetails(purchase.getSku());
+        // Before the prices are loaded the pack's own title stands in.
+        String title = details != null ? details.getTitle() : getContext().getString(paymentType.getTitleResId());
         String thankYouMessage = getContext().getString(R.string.billing_consumption_purchased,
                 title);
 

@@ -17,6 +17,13 @@ import android.widget.LinearLayout;
 public class ListLayout extends LinearLayout {
   BaseAdapter adapter;
   AdapterView.OnItemClickListener itemClickListener;
+  private final DataSetObserver observer = new DataSetObserver() {
+    @Override
+    public void onChanged() {
+      super.onChanged();
+      refreshViews();
+    }
+  };
 
   public ListLayout(Context context) {
     super(context);
@@ -78,16 +85,14 @@ public class ListLayout extends LinearLayout {
 
   public void setAdapter(BaseAdapter adapter) {
     setOrientation(VERTICAL);
+    // A previous adapter's observer and rows go, so a second call does not refresh twice per
+    // change or list its rows again.
+    if (this.adapter != null) {
+      this.adapter.unregisterDataSetObserver(observer);
+    }
     this.adapter = adapter;
-    // Every call registers another observer and never unregisters, so calling setAdapter twice
-    // refreshes twice per change.
-    adapter.registerDataSetObserver(new DataSetObserver() {
-      @Override
-      public void onChanged() {
-        super.onChanged();
-        refreshViews();
-      }
-    });
+    adapter.registerDataSetObserver(observer);
+    removeAllViews();
     populateViews();
   }
 

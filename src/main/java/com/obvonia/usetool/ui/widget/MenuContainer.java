@@ -27,9 +27,8 @@ public class MenuContainer extends FrameLayout {
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     int menuWidth = CategoryMenuHelper.calculateMenuWidth(getContext());
 
-    // The raw width is passed as a spec, giving mode bits of zero, so children are measured with
-    // an unspecified width.
-    super.onMeasure(View.MeasureSpec.getSize(menuWidth), heightMeasureSpec);
+    // Children are measured against exactly the menu width.
+    super.onMeasure(View.MeasureSpec.makeMeasureSpec(menuWidth, View.MeasureSpec.EXACTLY), heightMeasureSpec);
     // Overrides the measured width afterwards so the parent's constraint never changes it.
     setMeasuredDimension(menuWidth, getMeasuredHeight());
   }
