@@ -32,7 +32,10 @@ public class ButtonAnimator {
     private static final double MOVE_THRESHOLD = 10;
 
 
-    private final Timer timer = new Timer();
+    /**
+     * Shared by every button, so a discarded button leaves no timer thread behind.
+     */
+    private static final Timer timer = new Timer();
 
     private final ImageView imageView;
 
@@ -52,6 +55,7 @@ public class ButtonAnimator {
     }
 
     final void showButton() {
+        final boolean animating = isAnimating();
         cancelAnimations();
 
         final ObjectAnimator alpha = ObjectAnimator.ofFloat(imageView, View.ALPHA, SHOW_START_ALPHA, FULL_ALPHA);
@@ -61,7 +65,7 @@ public class ButtonAnimator {
         float scale = imageView.getScaleX();
         // A show that interrupts a running animation starts from the present scale, which avoids a
         // jump; otherwise it starts shrunk.
-        if (!isAnimating()) {
+        if (!animating) {
             scale = SHRUNK_SCALE;
         }
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +131,10 @@ public class ConverterTest {
         lengthKmToFt();
         assertEquals("5", text(R.id.converter_left_input));
         assertEquals("16404.199475", text(R.id.converter_right_input));
+        // The result is a text field that offers no suggestions.
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
+                ((TextView) activity.findViewById(R.id.converter_right_input)).getInputType()
+                        & (InputType.TYPE_MASK_CLASS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS));
         assertEquals("km", ((TextView) ((Spinner) activity.findViewById(R.id.converter_left_spinner)).getSelectedView()).getText());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

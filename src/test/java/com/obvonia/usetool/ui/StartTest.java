@@ -26,7 +26,9 @@ import com.obvonia.usetool.ui.widget.CategoryView;
 import com.obvonia.usetool.ui.widget.DescriptionPaymentView;
 import com.obvonia.usetool.ui.widget.NumeralSystemView;
 import com.obvonia.usetool.ui.widget.TabletSmallCategoryView;
+import com.obvonia.usetool.ui.widget.keyboard.Keyboard;
 import com.obvonia.usetool.ui.widget.keyboard.KeyboardItem;
+import com.obvonia.usetool.ui.widget.keyboard.KeyboardItemProperties;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -109,15 +112,11 @@ public class StartTest {
 
     private void tap(String... labels) {
         for (String label : labels) {
-            for (KeyboardItem key : find(controller.get().getWindow().getDecorView(), KeyboardItem.class, new ArrayList<KeyboardItem>())) {
-                if (key.getProperties().getLabel().equals(label)) {
-                    long now = SystemClock.uptimeMillis();
-                    float x = key.getWidth() / 2, y = key.getHeight() / 2;
-                    key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                    key.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-                    break;
-                }
-            }
+            KeyboardItem key = key(label);
+            long now = SystemClock.uptimeMillis();
+            float x = key.getWidth() / 2, y = key.getHeight() / 2;
+            key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            key.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
             idle();
         }
     }
@@ -158,8 +157,11 @@ public class StartTest {
         clear.performClick();
         assertEquals("24-2+", expression());
 
+        // Reopening the screen builds new keys; their timers add no threads.
+        int timers = timerThreads();
         stop();
         start();
+        assertEquals(timers, timerThreads());
         assertEquals("24-2+", expression());
         assertEquals(1, historyRows());
 
@@ -182,6 +184,72 @@ public class StartTest {
         assertEquals("FF+1", expression());
         tap("=");
         assertEquals("100", expression());
+
+        // BIN locks the 5, OCT unlocks it with its label in the (default light) input theme's text colour.
+        find(NumeralSystemView.class).performClick();
+        idle();
+        find(NumeralSystemView.class).performClick();
+        idle();
+        assertEquals(controller.get().getResources().getColor(R.color.keyboardItemColorLight),
+                ((TextView) key("5").findViewById(R.id.name)).getCurrentTextColor());
+    }
+
+    @Test
+    public void keyboardMergesEqualNeighboursIntoOneKey() {
+        MainActivity activity = start();
+        KeyboardItemProperties a = key("7").getProperties(), b = key("8").getProperties(), c = key("9").getProperties(),
+                d = key("4").getProperties(), e = key("5").getProperties();
+        // B spans two rows after the A merge; a row's first key equal to the last above stays its own key.
+        List<KeyboardItemProperties> items = Arrays.asList(a, a, b, c, d, b, b, e, e);
+        Keyboard keyboard = new Keyboard(activity, items);
+        keyboard.setRowsCount(3);
+        keyboard.setColumnsCount(3);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        content.addView(keyboard, new ViewGroup.LayoutParams(300, 300));
+        settle();
+        // Each key as left, top, right and bottom.
+        String expected = "[0 0 200 100, 200 0 300 200, 0 100 100 200, 100 100 200 200, 0 200 100 300, 100 200 300 300]";
+        assertEquals(expected, bounds(keyboard));
+        // Attached to a window again, it keeps its keys.
+        content.removeView(keyboard);
+        content.addView(keyboard, new ViewGroup.LayoutParams(300, 300));
+        settle();
+        assertEquals(expected, bounds(keyboard));
+    }
+
+    /** Runs the looper's tasks a bounded number of times, so keys that never settle fail rather than hang. */
+    private static void settle() {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    private static String bounds(Keyboard keyboard) {
+        List<String> keys = new ArrayList<String>();
+        for (int i = 0; i < keyboard.getChildCount(); i++) {
+            View key = keyboard.getChildAt(i);
+            keys.add(key.getLeft() + " " + key.getTop() + " " + key.getRight() + " " + key.getBottom());
+        }
+        return keys.toString();
+    }
+
+    private KeyboardItem key(String label) {
+        for (KeyboardItem key : find(controller.get().getWindow().getDecorView(), KeyboardItem.class, new ArrayList<KeyboardItem>())) {
+            if (key.getProperties().getLabel().equals(label)) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    private static int timerThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test

@@ -241,16 +241,15 @@ public class CalculatorFragment extends Fragment {
     /**
      * Posted so that it runs after layout, when the view height is known. The isAdded check skips
      * it if the fragment was detached in the meantime. Example: a height of 1000, a footer of 200,
-     * 4 rows and a divider of 1 gives (800/4) - 4 - 2 = 194 px per row.
+     * 4 rows and a divider of 1 gives (800/4) - 1 - 2 = 197 px per row.
      */
     private void updateItemHeight() {
         getView().post(new Runnable() {
             @Override
             public void run() {
                 if (isAdded()) {
-                    // This multiplies by the row count, so the total divider height is subtracted
-                    // from each row.
-                    int dividerHeight = maxVisibleRows * historyList.getDividerHeight();
+                    // Each row gives up the height of one divider.
+                    int dividerHeight = historyList.getDividerHeight();
                     visibleItemHeight = (getView().getHeight() - footerHeight) / maxVisibleRows - dividerHeight - 2;
                     historyAdapter.setRowHeight(visibleItemHeight);
                 }
@@ -410,7 +409,7 @@ public class CalculatorFragment extends Fragment {
                     }
                 }
             }
-            String currentText = buffer.toString();
+            String currentText = resultView.getText().toString();
             String lastInputData;
             if (TextUtils.isEmpty(currentText)) {
                 lastInputData = "";

@@ -81,6 +81,7 @@ public class AngleSystemView extends FrameLayout {
                 new int[] { android.R.attr.actionBarSize });
         // Theme action bar height in pixels, or -1 when the theme does not define actionBarSize.
         int actionBarSize = a.getDimensionPixelSize(0, -1);
+        a.recycle();
 
         actionBarTextButton.setHeight(actionBarSize);
     }

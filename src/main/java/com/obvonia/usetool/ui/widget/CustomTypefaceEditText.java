@@ -30,7 +30,7 @@ public class CustomTypefaceEditText extends EditText {
     }
 
     private void init(AttributeSet attrs) {
-        setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        setInputType(getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         FontStyle fontStyle = ThemeUtils.getFontStyle(getContext());
         setCustomFontStyle(fontStyle);

@@ -63,6 +63,7 @@ public class NumeralSystemView extends FrameLayout {
         TypedArray typedValue = getContext().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         // Falls back to -1 if the theme lacks an action bar size.
         int height = typedValue.getDimensionPixelSize(0, -1);
+        typedValue.recycle();
 
         label.setHeight(height);
     }

@@ -60,9 +60,8 @@ public class RevealCircleView extends View {
       obtainStyledAttributes.recycle();
     }
 
-    // Colours above 0 win; colours with the top bit set are negative ints, so they fall back to
-    // the theme's primary colour.
-    setCircleColor(color > 0 ? color : ThemeUtils.getThemeAttrColor(getContext(), R.attr.colorPrimary));
+    // Without a colour (0) the theme's primary colour is used.
+    setCircleColor(color != 0 ? color : ThemeUtils.getThemeAttrColor(getContext(), R.attr.colorPrimary));
   }
 
   private float computeScale(int dx, int dy) {

@@ -11,7 +11,10 @@ import java.util.TimerTask;
 public class TapLongPressDetector {
 
     final Handler handler = new Handler();
-    private final Timer timer;
+    /**
+     * One timer thread serves every detector, so a discarded widget leaves no thread behind.
+     */
+    private static final Timer timer = new Timer();
     private float downX;
     private float downY;
     boolean released;
@@ -22,7 +25,6 @@ public class TapLongPressDetector {
 
     public TapLongPressDetector(final TapLongPressDetectorListener listener) {
         this.listener = listener;
-        this.timer = new Timer();
     }
 
     /**
@@ -39,6 +41,9 @@ public class TapLongPressDetector {
             case MotionEvent.ACTION_DOWN: {
                 released = false;
                 longPressed = false;
+                // The framework recycles the down event once it is handled, so the long press gets
+                // a copy.
+                final MotionEvent downEvent = MotionEvent.obtain(event);
                 // The timer fires on a background thread, so the callback is posted to the
                 // handler's thread before touching state or the listener.
                 longPressTask = new TimerTask() {
@@ -50,7 +55,7 @@ public class TapLongPressDetector {
                                 // a tap may have been recognized before this ran
                                 if (!released) {
                                     longPressed = true;
-                                    listener.onLongPress(event);
+                                    listener.onLongPress(downEvent);
                                 }
                             }
                         });

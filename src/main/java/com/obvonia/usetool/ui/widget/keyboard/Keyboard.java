@@ -6,10 +6,15 @@ import android.widget.RelativeLayout;
 
 import com.obvonia.usetool.persistence.ThemeUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Keyboard extends RelativeLayout {
     final private List<KeyboardItemProperties> properties;
+    /**
+     * The item covering each position added so far, so spanned items are found by position.
+     */
+    final private List<KeyboardItem> cells = new ArrayList<KeyboardItem>();
     boolean attached;
     private int rowCount = 0;
     private int columnCount = 0;
@@ -28,8 +33,8 @@ public class Keyboard extends RelativeLayout {
     }
 
     /**
-     * Merging to the left widens the most recently added item, and only if it is still rightmost
-     * is it pinned to the right edge.
+     * Merging to the left widens the item covering the previous position, and only if it is still
+     * rightmost is it pinned to the right edge.
      */
     private void growColumnSpan(final int position) {
         final KeyboardItem lastItem = getLastItem();
@@ -70,10 +75,6 @@ public class Keyboard extends RelativeLayout {
         }
     }
 
-    /**
-     * A vertical merge is only correct while child order matches position, since the item above is
-     * looked up by position minus columnCount.
-     */
     private void growRowSpan(final int position) {
         final KeyboardItem item = getItemAbove(position);
         final ItemHolder holder = (ItemHolder)item.getTag();
@@ -87,9 +88,9 @@ public class Keyboard extends RelativeLayout {
     }
 
     private boolean isSameAsLeft(final int position, final KeyboardItemProperties p) {
-        // Compares with the last child, which after an earlier merge may be a spanned item that
-        // started in an earlier column or row.
-        return !isFirstItem(position) && getLastItem().getProperties().equals(p);
+        // Compares with the item covering the previous position, which after an earlier merge may
+        // be a spanned item that started in an earlier column or row; a row's first key has none.
+        return !isLeftmostColumn(position) && getLastItem().getProperties().equals(p);
     }
 
     private KeyboardItem createItem(final int position) {
@@ -112,10 +113,14 @@ public class Keyboard extends RelativeLayout {
             final KeyboardItemProperties p = properties.get(i);
             if (isSameAsLeft(i, p)) { // merge cell if same as left instead of creating
                 growColumnSpan(i);
+                cells.add(getLastItem());
             } else if (isSameAsAbove(i, p)) { // merge cell if same as above instead of creating
                 growRowSpan(i);
+                cells.add(getItemAbove(i));
             } else {
-                addView(createItem(i), createLayoutParams(i));
+                final KeyboardItem item = createItem(i);
+                addView(item, createLayoutParams(i));
+                cells.add(item);
             }
         }
     }
@@ -128,8 +133,8 @@ public class Keyboard extends RelativeLayout {
         if (isBottomRow(position)) {
             params.addRule(ALIGN_PARENT_BOTTOM);
         }
-        // Each item is chained right of the previous child and below the child one row up, so that
-        // chain assumes no earlier merges shifted child indices.
+        // Each item is chained right of the item covering the previous position and below the item
+        // covering the position one row up.
         if (!isFirstItem(position)) {
             if (!isLeftmostColumn(position)) {
                 params.addRule(RIGHT_OF, getLastItem().getId());
@@ -142,7 +147,7 @@ public class Keyboard extends RelativeLayout {
     }
 
     private KeyboardItem getLastItem() {
-        return getItemAt(getChildCount() - 1);
+        return getItemAt(cells.size() - 1);
     }
 
     private boolean isBottomRow(final int position) {
@@ -172,7 +177,7 @@ public class Keyboard extends RelativeLayout {
     }
 
     private KeyboardItem getItemAt(final int position) {
-        return (KeyboardItem)getChildAt(position);
+        return cells.get(position);
     }
 
     public void applyTheme() {
@@ -186,9 +191,11 @@ public class Keyboard extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
-        // Items are added on every attach; the delayed resize waits for a measured size and is
-        // skipped if the view was detached meanwhile.
-        addItems();
+        // Items are added on the first attach only; the delayed resize waits for a measured size and
+        // is skipped if the view was detached meanwhile.
+        if (getChildCount() == 0) {
+            addItems();
+        }
         postDelayed(new Runnable() {
             @Override
             public void run() {

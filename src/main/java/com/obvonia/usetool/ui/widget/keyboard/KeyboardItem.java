@@ -229,10 +229,12 @@ public class KeyboardItem extends FrameLayout {
             }
         } else {
             // Unlocking fades the lock overlay out and brings the label back to the theme text
-            // colour; nothing happens when the lock is already hidden.
+            // colour; when the lock is already hidden the colour is set directly, as above.
             if (lockView.getAlpha() != 0f) {
                 ObjectAnimator.ofFloat(lockView, View.ALPHA, 1, 0f).setDuration(getAnimationDuration()).start();
                 animateTextColor(name, oldColor, newColor);
+            } else {
+                name.setTextColor(newColor);
             }
         }
     }
