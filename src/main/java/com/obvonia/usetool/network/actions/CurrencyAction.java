@@ -48,12 +48,12 @@ public class CurrencyAction extends ServerAction<String> {
   }
 
   @Override
-  public void handleResult(boolean b) {
+  public void handleResult(boolean success) {
     try {
       // The same JSON parse covers both success and error bodies. A null or non-JSON result is
       // only logged here.
       final JSONObject result = new JSONObject(getResult());
-      if (b) {
+      if (success) {
         final JSONObject rateJson = result.optJSONObject(fromCurrency + "_" + toCurrency);
         // If the pair key is missing, rateJson is null and this throws a NullPointerException,
         // which the handler treats as a failure.

@@ -37,9 +37,9 @@ public class FreeCurrencyAction extends ServerAction<String> {
   }
 
   @Override
-  public void handleResult(boolean b) {
+  public void handleResult(boolean success) {
     // Failure bodies are ignored, so a failed request leaves rate null.
-    if(b) {
+    if(success) {
       try {
         final JSONObject result = new JSONObject(getResult());
         final JSONObject rateJson = result.optJSONObject("rates");
