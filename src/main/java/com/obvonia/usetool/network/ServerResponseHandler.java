@@ -39,7 +39,7 @@ public class ServerResponseHandler<T> extends AsyncHttpResponseHandler {
     }
     if (type != String.class)
     try {
-      return (T) gson.fromJson(response, type);
+      return gson.fromJson(response, type);
     } catch (Exception e) {
       e.printStackTrace();
       return null;
