@@ -26,15 +26,12 @@ public enum PaymentType {
     private final Class<?> activityClass;
     private final int bannerResId;
 
-    /**
-     * The lockRes argument is stored as the icon resource id.
-     */
-    private PaymentType(String sku, int titleResId, int descriptionResId, int labelResId, int lockRes, int bannerResId, Class<? extends Activity> activityClass) {
+    private PaymentType(String sku, int titleResId, int descriptionResId, int labelResId, int iconResId, int bannerResId, Class<? extends Activity> activityClass) {
         this.sku = sku;
         this.titleResId = titleResId;
         this.descriptionResId = descriptionResId;
         this.labelResId = labelResId;
-        this.iconResId = lockRes;
+        this.iconResId = iconResId;
         this.activityClass = activityClass;
         this.bannerResId = bannerResId;
     }
