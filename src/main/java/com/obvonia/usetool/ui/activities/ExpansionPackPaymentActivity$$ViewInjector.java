@@ -1,7 +1,5 @@
 package com.obvonia.usetool.ui.activities;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 
@@ -10,7 +8,7 @@ import butterknife.ButterKnife.Finder;
  */
 public class ExpansionPackPaymentActivity$$ViewInjector<T extends ExpansionPackPaymentActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(Finder finder, T target, Object source) {
-    target.recyclerView = finder.castView((View) finder.findRequiredView(source, android.R.id.list, "field 'recyclerView'"), android.R.id.list, "field 'recyclerView'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, android.R.id.list, "field 'recyclerView'"), android.R.id.list, "field 'recyclerView'");
     }
 
     @Override public void reset(T target) {

@@ -1,7 +1,5 @@
 package com.obvonia.usetool.ui.activities;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 
@@ -13,11 +11,11 @@ import com.obvonia.usetool.R;
  */
 public class MainActivity$$ViewInjector<T extends MainActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(Finder finder, T target, Object source) {
-    target.drawerLayout = finder.castView((View) finder.findRequiredView(source, R.id.drawerLayout, "field 'drawerLayout'"), R.id.drawerLayout, "field 'drawerLayout'");
-    target.menuContainer = (View) finder.findRequiredView(source, R.id.menu_container, "field 'menuContainer'");
+    target.drawerLayout = finder.castView(finder.findRequiredView(source, R.id.drawerLayout, "field 'drawerLayout'"), R.id.drawerLayout, "field 'drawerLayout'");
+    target.menuContainer = finder.findRequiredView(source, R.id.menu_container, "field 'menuContainer'");
     // Optional lookup yields null instead of failing, so the activity checks content before use.
-    target.content = (View) finder.findOptionalView(source, R.id.content, null);
-    target.resultContainer = (View) finder.findRequiredView(source, R.id.result_container, "field 'resultContainer'");
+    target.content = finder.findOptionalView(source, R.id.content, null);
+    target.resultContainer = finder.findRequiredView(source, R.id.result_container, "field 'resultContainer'");
     }
 
     @Override public void reset(T target) {

@@ -1,7 +1,6 @@
 package com.obvonia.usetool.ui.feedback;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,11 +13,11 @@ public class RateFragment$$ViewInjector<T extends RateFragment>
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.rateBg = ((View) finder.findRequiredView(source, 2131558525, "field 'rateBg'"));
+        target.rateBg = finder.findRequiredView(source, 2131558525, "field 'rateBg'");
         // The same view is both stored in a field and given a click listener, so it is looked up
         // once and then reused.
-        View view = (View) finder.findRequiredView(source, 2131558570, "field 'dontRate' and method 'onCloseClicked'");
-        target.dontRate = ((TextView) finder.castView(view, 2131558570, "field 'dontRate'"));
+        View view = finder.findRequiredView(source, 2131558570, "field 'dontRate' and method 'onCloseClicked'");
+        target.dontRate = finder.castView(view, 2131558570, "field 'dontRate'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -26,9 +25,9 @@ public class RateFragment$$ViewInjector<T extends RateFragment>
             }
         });
         // The lookup is nested: the found view goes through castView with the same id.
-        target.rateTitle = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131558529, "field 'rateTitle'"), 2131558529, "field 'rateTitle'"));
-        view = (View) finder.findRequiredView(source, 2131558571, "field 'remindLater' and method 'onRemindLaterClicked'");
-        target.remindLater = ((TextView) finder.castView(view, 2131558571, "field 'remindLater'"));
+        target.rateTitle = finder.castView(finder.findRequiredView(source, 2131558529, "field 'rateTitle'"), 2131558529, "field 'rateTitle'");
+        view = finder.findRequiredView(source, 2131558571, "field 'remindLater' and method 'onRemindLaterClicked'");
+        target.remindLater = finder.castView(view, 2131558571, "field 'remindLater'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
