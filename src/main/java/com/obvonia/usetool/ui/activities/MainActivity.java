@@ -227,9 +227,9 @@ public class MainActivity extends RoboActionBarActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main_menu, menu);
-        MenuItem items = menu.findItem(R.id.action_settings);
-        items.setIcon(getResources().getDrawable(R.drawable.ic_action_gear));
-        items.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        MenuItem settingsItem = menu.findItem(R.id.action_settings);
+        settingsItem.setIcon(getResources().getDrawable(R.drawable.ic_action_gear));
+        settingsItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 startActivity(new Intent(MainActivity.this, SettingsActivity.class));
