@@ -77,13 +77,12 @@ public class RateFragment extends FeedbackFragment {
      */
     @OnClick({R.id.rate_close, R.id.rate_dont})
     void onCloseClicked() {
-        SharedPreferences prefs = preferences;
-        boolean closeClicked = prefs.getBoolean(CLOSE_CLICKED_KEY, false);
+        boolean closeClicked = preferences.getBoolean(CLOSE_CLICKED_KEY, false);
         if (closeClicked) {
             dismissAndRecord();
         } else {
             dismissAllowingStateLoss();
-            prefs.edit().putBoolean(CLOSE_CLICKED_KEY, true).commit();
+            preferences.edit().putBoolean(CLOSE_CLICKED_KEY, true).commit();
         }
     }
 
