@@ -53,8 +53,8 @@ public class CurrenciesConverterFragment extends ConverterFragment {
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, final Intent intent) {
-            if (deleteLastChar() && !setupAutofit()) {
-                getHiddenTitle();
+            if (isOnline() && !isRateFresh()) {
+                requestRates();
             }
         }
     };
@@ -71,26 +71,26 @@ public class CurrenciesConverterFragment extends ConverterFragment {
     /**
      * Sends a rate request for the current pair when the stored rate is at least 3 minutes old and
      * the pair differs from the last one requested. Codes in the bundled currency list go to the
-     * free action; any other pair falls back to the keyed request in clearInput.
+     * free action; any other pair falls back to the keyed request in requestRatesWithKey.
      */
-    final void getHiddenTitle() {
-        final long fsbAngle = StorageManager.getInstance(getActivity()).getStoreTime(applyTheme(), evaluate());
-        final long elapsed = System.currentTimeMillis() - fsbAngle;
+    final void requestRates() {
+        final long storeTime = StorageManager.getInstance(getActivity()).getStoreTime(getFromCurrency(), getToCurrency());
+        final long elapsed = System.currentTimeMillis() - storeTime;
         final boolean scheduled = elapsed >= TimeUnit.MINUTES.toMillis(3);
         // Null codes mean no request is outstanding; onEvent resets them to null after the last
-        // reply for the pair, and clearInput when it sends nothing, so that the next call may
+        // reply for the pair, and requestRatesWithKey when it sends nothing, so that the next call may
         // request again.
         final boolean inited = leftCode == null || rightCode == null;
         // Skip the request when the same pair (in either order) was already requested
-        if (scheduled && (inited || !(leftCode.equals(applyTheme()) && rightCode.equals(evaluate())) && !(rightCode.equals(applyTheme()) && leftCode.equals(evaluate())))) {
+        if (scheduled && (inited || !(leftCode.equals(getFromCurrency()) && rightCode.equals(getToCurrency())) && !(rightCode.equals(getFromCurrency()) && leftCode.equals(getToCurrency())))) {
             // Remembers the pair being requested, so repeated triggers for the same pair are
             // suppressed until a reply clears it.
-            leftCode = applyTheme();
-            rightCode = evaluate();
+            leftCode = getFromCurrency();
+            rightCode = getToCurrency();
             if (currencyCodes.contains(leftCode) && currencyCodes.contains(rightCode)) {
                 networkManager.sendAction(new FreeCurrencyAction(getActivity(), leftCode, rightCode));
             } else {
-                clearInput();
+                requestRatesWithKey();
             }
         }
     }
@@ -100,9 +100,9 @@ public class CurrenciesConverterFragment extends ConverterFragment {
      * token is still available. It uses the remembered codes, not the preferences. When nothing is
      * sent, no reply will clear the outstanding pair, so it is cleared here.
      */
-    private void clearInput() {
-        long scheduleOfWeek = StorageManager.getInstance(getActivity()).getStoreTime(applyTheme(), evaluate());
-        long diff = System.currentTimeMillis() - scheduleOfWeek;
+    private void requestRatesWithKey() {
+        long storeTime = StorageManager.getInstance(getActivity()).getStoreTime(getFromCurrency(), getToCurrency());
+        long diff = System.currentTimeMillis() - storeTime;
         if (diff >= TimeUnit.MINUTES.toMillis(15) && apiKeyProvider.hasFreeToken()) {
             networkManager.sendAction(new CurrencyAction(getActivity(), leftCode, rightCode, apiKeyProvider.getFreeToken()));
         } else {
@@ -113,23 +113,23 @@ public class CurrenciesConverterFragment extends ConverterFragment {
     /**
      * True when a network is connected or connecting; a null active network counts as offline.
      */
-    final boolean deleteLastChar() {
+    final boolean isOnline() {
         final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
-    private String evaluate() {
+    private String getToCurrency() {
         return preferenceHelper.getToCurrency();
     }
 
-    private String applyTheme() {
+    private String getFromCurrency() {
         return preferenceHelper.getFromCurrency();
     }
 
     @Override
     void onSelectionChanged() {
         super.onSelectionChanged();
-        getHiddenTitle();
+        requestRates();
     }
 
     @Override
@@ -147,8 +147,8 @@ public class CurrenciesConverterFragment extends ConverterFragment {
         leftAdapter.setValues(values);
         rightAdapter.setValues(values);
 
-        final String leftCode = applyTheme();
-        final String rightCode = evaluate();
+        final String leftCode = getFromCurrency();
+        final String rightCode = getToCurrency();
 
         int leftIndex = -1;
         int rightIndex = -1;
@@ -200,7 +200,7 @@ public class CurrenciesConverterFragment extends ConverterFragment {
                 if (!leftValue.equals(rightValue)) {
                     final boolean hasRate = StorageManager.getInstance(getActivity()).hasRate(leftValue.getCode(), rightValue.getCode());
                     if (!hasRate) {
-                        if (deleteLastChar()) {
+                        if (isOnline()) {
                             rightResult.setText(R.string.Getting_data_converter);
                         } else {
                             rightResult.setText(R.string.Converting_not_available);
@@ -215,24 +215,24 @@ public class CurrenciesConverterFragment extends ConverterFragment {
      * True while the stored rate for the pair is younger than one hour; e.g. stored 50 minutes ago
      * gives true, 70 minutes gives false.
      */
-    public boolean setupAutofit() {
-        final long fsbAngle = StorageManager.getInstance(getActivity()).getStoreTime(applyTheme(), evaluate());
-        final long elapsed = System.currentTimeMillis() - fsbAngle;
+    public boolean isRateFresh() {
+        final long storeTime = StorageManager.getInstance(getActivity()).getStoreTime(getFromCurrency(), getToCurrency());
+        final long elapsed = System.currentTimeMillis() - storeTime;
         return elapsed < CACHE_DURATION_MILLIS;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must run before setupAutofit or getHiddenTitle, which use the injected network
+        // Injection must run before isRateFresh or requestRates, which use the injected network
         // manager and key provider.
         RoboGuice.getInjector(getActivity()).injectMembersWithoutViews(this);
         connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        // The code list must be loaded before getHiddenTitle, which checks membership in it.
+        // The code list must be loaded before requestRates, which checks membership in it.
         currencyCodes = Arrays.asList(getResources().getStringArray(R.array.currencyCodes));
         // Before any pair was picked (first run) there is nothing to refresh; onResume's selection fetches.
-        if (applyTheme() != null && !setupAutofit()) {
-            getHiddenTitle();
+        if (getFromCurrency() != null && !isRateFresh()) {
+            requestRates();
         }
     }
 
@@ -243,7 +243,7 @@ public class CurrenciesConverterFragment extends ConverterFragment {
         menu.findItem(R.id.refresh).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final MenuItem item) {
-                getHiddenTitle();
+                requestRates();
                 return true;
             }
         });
@@ -268,7 +268,7 @@ public class CurrenciesConverterFragment extends ConverterFragment {
         } else if (event.getErrorType() == CurrencyAction.ErrorType.FREE_API_LIMIT_REACHED) {
             apiKeyProvider.blockToken(event.getApiKey());
             if (apiKeyProvider.hasFreeToken()) {
-                networkManager.sendAction(new CurrencyAction(getActivity(), applyTheme(), evaluate(), apiKeyProvider.getFreeToken()));
+                networkManager.sendAction(new CurrencyAction(getActivity(), getFromCurrency(), getToCurrency(), apiKeyProvider.getFreeToken()));
             } else {
                 leftCode = rightCode = null;
             }
@@ -288,7 +288,7 @@ public class CurrenciesConverterFragment extends ConverterFragment {
             convert();
             leftCode = rightCode = null;
         } else {
-            clearInput();
+            requestRatesWithKey();
         }
     }
 
