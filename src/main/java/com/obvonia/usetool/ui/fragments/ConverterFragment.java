@@ -236,16 +236,16 @@ public class ConverterFragment extends Fragment {
         if (!leftResult.isFocused()) {
             leftResult.requestFocus();
         }
-        String result = leftResult.getText().toString();
-        String text = inputParser.updateExpression(
-                result,
+        String currentExpression = leftResult.getText().toString();
+        String newExpression = inputParser.updateExpression(
+                currentExpression,
                 input,
                 lastInput,
                 leftResult.getSelectionStart(),
                 leftResult.getSelectionEnd());
-        leftResult.setText(text);
+        leftResult.setText(newExpression);
         ViewUtils.moveCursorToEnd(leftResult);
-        if (!text.equals(result) || text.equals(labelText)) {
+        if (!newExpression.equals(currentExpression) || newExpression.equals(labelText)) {
             lastInput = labelText;
         }
     }
@@ -302,8 +302,8 @@ public class ConverterFragment extends Fragment {
     private void evaluate() {
         if (!lastInput.equals("=") && !TextUtils.isEmpty(leftResult.getText())) {
             final String originalText = leftResult.getText().toString();
-            final String fromDecimal = new NumSystemConverter(getActivity(), originalText).toDecimal();
-            final String normalized = inputParser.normalize(fromDecimal);
+            final String decimalText = new NumSystemConverter(getActivity(), originalText).toDecimal();
+            final String normalized = inputParser.normalize(decimalText);
             final Double result = calculator.calculate(normalized);
             final String resultText = resultFormatter.format2(result);
             final String resultString = new NumSystemConverter(getActivity(), resultText).toCurrentSystem();
