@@ -292,18 +292,18 @@ public class CalculatorFragment extends Fragment {
         resultView2.setInputType(resultView.getInputType());
         resultView2.setSingleLine(resultView.isSingleLine());
 
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(resultView, View.ALPHA, 1f, 0f);
-        animator1.setDuration(ANIMATION_DURATION);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(resultView, View.ALPHA, 1f, 0f);
+        fadeOut.setDuration(ANIMATION_DURATION);
 
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(resultView2, View.ALPHA, 0f, 1f);
-        animator2.setStartDelay(ANIMATION_DURATION / 2);
-        animator2.setDuration(ANIMATION_DURATION);
-        animator2.addListener(new SimpleAnimatorListener() {
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(resultView2, View.ALPHA, 0f, 1f);
+        fadeIn.setStartDelay(ANIMATION_DURATION / 2);
+        fadeIn.setDuration(ANIMATION_DURATION);
+        fadeIn.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 resultView.setText(resultNum);
-                int min_text_size = getResources().getDimensionPixelOffset(R.dimen.text_size);
-                resultView.setTextSize(TypedValue.COMPLEX_UNIT_PX, min_text_size);
+                int textSize = getResources().getDimensionPixelOffset(R.dimen.text_size);
+                resultView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 resultView.setAlpha(1f);
                 ViewUtils.moveCursorToEnd(resultView);
                 resultView2.setText("");
@@ -316,7 +316,7 @@ public class CalculatorFragment extends Fragment {
         });
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(animator1, animator2);
+        set.playTogether(fadeOut, fadeIn);
         set.start();
 
     }
@@ -500,9 +500,9 @@ public class CalculatorFragment extends Fragment {
 
     private void revealAtTopRight() {
         int revealStartSizePixels = getResources().getDimensionPixelOffset(R.dimen.calculator_button_size_small);
-        int clearViewLeft = getResources().getDisplayMetrics().widthPixels - revealStartSizePixels;
-        int clearViewTop = 0;
-        revealAndClear(clearViewLeft, clearViewTop);
+        int left = getResources().getDisplayMetrics().widthPixels - revealStartSizePixels;
+        int top = 0;
+        revealAndClear(left, top);
     }
 
     @Override
@@ -522,8 +522,8 @@ public class CalculatorFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.main, menu);
-        MenuItem save = menu.findItem(R.id.action_clear);
-        save.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        MenuItem clearItem = menu.findItem(R.id.action_clear);
+        clearItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 requestClearHistory();
