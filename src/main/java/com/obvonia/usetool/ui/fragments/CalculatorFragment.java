@@ -160,7 +160,7 @@ public class CalculatorFragment extends Fragment {
      */
     private void setupAutofit(EditText result) {
         AutofitHelper helper = autofitLayout.getAutofitHelper(result);
-        helper.setMinTextSize(0, getResources().getDimensionPixelOffset(R.dimen.min_text_size));
+        helper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.min_text_size));
 
         helper.addOnTextSizeChangeListener(new MultilineTextSizeChangeListener(result, helper, 3) {
             @Override
@@ -365,7 +365,7 @@ public class CalculatorFragment extends Fragment {
         PreferenceHelper.getInstance(getActivity()).setLastInputData("=");
         String input = inputParser.normalize(formattedText);
 
-        Double result = calculator.calculate(input.toString());
+        Double result = calculator.calculate(input);
         String resultStr = resultFormatter.format2(result);
         // A result equal to the input, such as a bare number, creates no history row and no
         // animation.

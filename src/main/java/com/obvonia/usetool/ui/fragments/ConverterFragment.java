@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -255,8 +256,8 @@ public class ConverterFragment extends Fragment {
         AutofitHelper rightAutofitHelper = autofitLayoutRight.getAutofitHelper(rightResult);
         // The text may shrink to two thirds of its size. For example, 48px gives a 32px minimum.
         int minTextSize = (int) (leftResult.getTextSize() / 1.5F);
-        leftAutofitHelper.setMinTextSize(0, minTextSize);
-        rightAutofitHelper.setMinTextSize(0, minTextSize);
+        leftAutofitHelper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+        rightAutofitHelper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
         leftAutofitHelper.addOnTextSizeChangeListener(new AnimatableTextSizeChangedListener(leftResult, leftAutofitHelper, 3));
         rightAutofitHelper.addOnTextSizeChangeListener(new AnimatableTextSizeChangedListener(rightResult, rightAutofitHelper, 3));
     }
