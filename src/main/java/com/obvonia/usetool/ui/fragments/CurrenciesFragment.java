@@ -137,10 +137,10 @@ public class CurrenciesFragment extends PreferenceFragment {
 
         searchMenuItem = toolbar.getMenu().findItem(R.id.search);
         final SearchView actionView = (SearchView) searchMenuItem.getActionView();
-        final TextView q = new SearchViewFormatter().apply(actionView).getSearchTextView();
+        final TextView searchText = new SearchViewFormatter().apply(actionView).getSearchTextView();
         // Keeps the search field inline instead of opening a fullscreen extract editor in
         // landscape.
-        actionView.setImeOptions(q.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN);
+        actionView.setImeOptions(searchText.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN);
 
         new SearchViewFormatter().setIconOptions(R.drawable.ic_search_white_24dp, true, true).setTextColor(android.R.color.white)
                 .setHintColor(android.R.color.white).setPlateBackground(R.drawable.abc_textfield_search_activated_holo_dark)
@@ -180,11 +180,11 @@ public class CurrenciesFragment extends PreferenceFragment {
             }
         });
 
-        q.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(final TextView textView, final int i, final KeyEvent keyEvent) {
+            public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
                 boolean handled = false;
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     adapter.applyFilter((actionView).getQuery());
                     scheduleSelectionRestore();
                     handled = true;
