@@ -119,13 +119,13 @@ public class SuperCategoryPreviewFragment extends Fragment {
 
         // Expansion converters are shown using the parent types. Every other super category shows
         // its own list.
-        final List<CategoryType> parentTypes = superCategory.getCategories(getActivity());
+        final List<CategoryType> categories = superCategory.getCategories(getActivity());
 
         List<CategoryType> data;
         if (superCategory == SuperCategoryType.EXPANSION_CONVERTERS) {
             data = CategoryTypeHelper.getParentTypes(getActivity());
         } else {
-            data = parentTypes;
+            data = categories;
         }
 
         adapter = new PaymentExpansionPreviewAdapter(getActivity(), data);
