@@ -332,9 +332,9 @@ public class UpdateThemeFragment extends Fragment {
     static class InputThemesSpinnerAdapter extends ArrayAdapter<InputTheme> {
         final UpdateThemeFragment fragment;
 
-        public InputThemesSpinnerAdapter(UpdateThemeFragment th, Context context, int resource, InputTheme[] objects) {
+        public InputThemesSpinnerAdapter(UpdateThemeFragment fragment, Context context, int resource, InputTheme[] objects) {
             super(context, resource, objects);
-            fragment = th;
+            this.fragment = fragment;
         }
 
         @Override
@@ -366,9 +366,9 @@ public class UpdateThemeFragment extends Fragment {
     static class FontStyleAdapter extends ArrayAdapter<FontStyle> {
         final UpdateThemeFragment fragment;
 
-        public FontStyleAdapter(UpdateThemeFragment th, Context context, int resource, FontStyle[] objects) {
+        public FontStyleAdapter(UpdateThemeFragment fragment, Context context, int resource, FontStyle[] objects) {
             super(context, resource, objects);
-            fragment = th;
+            this.fragment = fragment;
         }
 
         @Override
