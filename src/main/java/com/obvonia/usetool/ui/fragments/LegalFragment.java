@@ -37,8 +37,8 @@ public class LegalFragment extends Fragment {
 
         // Assumes the view sits two levels below the container that needs the white background. A
         // different nesting would colour the wrong view or throw.
-        View parentFragment = ((View)view.getParent().getParent());
-        parentFragment.setBackgroundResource(R.color.mainWhiteBackground);
+        View container = (View)view.getParent().getParent();
+        container.setBackgroundResource(R.color.mainWhiteBackground);
 
     }
 }
