@@ -51,8 +51,7 @@ public class TutorialFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_instruction, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_instruction, container, false);
     }
 
     @Override
