@@ -57,7 +57,6 @@ public class AboutFragment extends PreferenceFragment implements Preference.OnPr
 
         Preference webSite = findPreference(WEB_SITE_KEY);
         webSite.setOnPreferenceClickListener(this);
-        // Return false from the click handler so the default preference handling still runs.
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -83,6 +82,7 @@ public class AboutFragment extends PreferenceFragment implements Preference.OnPr
         if(preference.getKey().equals(WEB_SITE_KEY)){
             openWebsite();
         }
+        // Returns false so the default preference handling still runs.
         return false;
     }
 }
