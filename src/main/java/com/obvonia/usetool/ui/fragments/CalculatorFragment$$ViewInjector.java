@@ -1,13 +1,6 @@
 package com.obvonia.usetool.ui.fragments;
 
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-
 import butterknife.ButterKnife;
-
-import com.obvonia.usetool.ui.widget.CustomTypefaceEditText;
-
-import me.grantland.widget.AutofitLayout;
 
 /**
  * Custom view injector to use with the CalculatorFragment class.
@@ -19,11 +12,11 @@ public class CalculatorFragment$$ViewInjector<T extends CalculatorFragment> impl
      */
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.resultView = (CustomTypefaceEditText) finder.castView((android.view.View) finder.findRequiredView(source, 2131558503, "field 'resultView'"), 2131558503, "field 'resultView'");
-        target.resultView2 = (CustomTypefaceEditText) finder.castView((android.view.View) finder.findRequiredView(source, 2131558501, "field 'resultView2'"), 2131558501, "field 'resultView2'");
-        target.clearViewContainer = (FrameLayout) finder.castView((android.view.View) finder.findRequiredView(source, 2131558499, "field 'clearViewContainer'"), 2131558499, "field 'clearViewContainer'");
-        target.clearView = (ImageView) finder.castView((android.view.View) finder.findRequiredView(source, 2131558500, "field 'clearView'"), 2131558500, "field 'clearView'");
-        target.autofitLayout = (AutofitLayout) finder.castView((android.view.View) finder.findRequiredView(source, 2131558502, "field 'autofitLayout'"), 2131558502, "field 'autofitLayout'");
+        target.resultView = finder.castView(finder.findRequiredView(source, 2131558503, "field 'resultView'"), 2131558503, "field 'resultView'");
+        target.resultView2 = finder.castView(finder.findRequiredView(source, 2131558501, "field 'resultView2'"), 2131558501, "field 'resultView2'");
+        target.clearViewContainer = finder.castView(finder.findRequiredView(source, 2131558499, "field 'clearViewContainer'"), 2131558499, "field 'clearViewContainer'");
+        target.clearView = finder.castView(finder.findRequiredView(source, 2131558500, "field 'clearView'"), 2131558500, "field 'clearView'");
+        target.autofitLayout = finder.castView(finder.findRequiredView(source, 2131558502, "field 'autofitLayout'"), 2131558502, "field 'autofitLayout'");
     }
 
     /**

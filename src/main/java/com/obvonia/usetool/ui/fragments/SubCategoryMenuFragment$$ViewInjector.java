@@ -1,7 +1,6 @@
 package com.obvonia.usetool.ui.fragments;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class SubCategoryMenuFragment$$ViewInjector<T extends SubCategoryMenuFrag
    public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // The list is looked up by id and then cast. Lookup failures are reported using the given
     // field and method descriptions.
-    target.list = (ListView) finder.castView((View) finder.findRequiredView(source, android.R.id.list, "field 'list'"), android.R.id.list, "field 'list'");
+    target.list = finder.castView(finder.findRequiredView(source, android.R.id.list, "field 'list'"), android.R.id.list, "field 'list'");
     ((View) finder.findRequiredView(source, 2131558572, "method 'closeSubCategoryMenu'")).setOnTouchListener(
         new CloseMenuTouchListener(this, target));
   }

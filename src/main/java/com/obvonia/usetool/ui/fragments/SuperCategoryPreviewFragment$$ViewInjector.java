@@ -1,8 +1,5 @@
 package com.obvonia.usetool.ui.fragments;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 /**
@@ -13,7 +10,7 @@ public class SuperCategoryPreviewFragment$$ViewInjector<T extends SuperCategoryP
    @Override
    public void inject(ButterKnife.Finder finder, T target, Object source) {
     // The view is found and then cast. The description text is used only in error reports.
-    target.list = (RecyclerView) finder.castView((View) finder.findRequiredView(source, android.R.id.list, "field 'list'"), android.R.id.list,
+    target.list = finder.castView(finder.findRequiredView(source, android.R.id.list, "field 'list'"), android.R.id.list,
         "field 'list'");
   }
 

@@ -11,26 +11,26 @@ import butterknife.ButterKnife;
 public class UpdateThemeFragment$$ViewInjector<T extends UpdateThemeFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131558534, "field 'keyboardContainer'");
+    view = finder.findRequiredView(source, 2131558534, "field 'keyboardContainer'");
     target.keyboardContainer = finder.castView(view, 2131558534, "field 'keyboardContainer'");
-    view = (View) finder.findRequiredView(source, 2131558537, "field 'inputThemesSpinner'");
+    view = finder.findRequiredView(source, 2131558537, "field 'inputThemesSpinner'");
     target.inputThemesSpinner = finder.castView(view, 2131558537, "field 'inputThemesSpinner'");
-    // Plain View fields are assigned with a direct cast, and typed fields go through castView.
-    target.inputThemeSpinnerBackground = (View) finder.findRequiredView(source, 2131558536, "field 'inputThemeSpinnerBackground'");
-    view = (View) finder.findRequiredView(source, 2131558542, "field 'colorViewsContainer'");
+    // Plain View fields are assigned directly, and typed fields go through castView.
+    target.inputThemeSpinnerBackground = finder.findRequiredView(source, 2131558536, "field 'inputThemeSpinnerBackground'");
+    view = finder.findRequiredView(source, 2131558542, "field 'colorViewsContainer'");
     target.colorViewsContainer = finder.castView(view, 2131558542, "field 'colorViewsContainer'");
-    view = (View) finder.findRequiredView(source, 2131558533, "field 'inputField'");
+    view = finder.findRequiredView(source, 2131558533, "field 'inputField'");
     target.inputField = finder.castView(view, 2131558533, "field 'inputField'");
-    view = (View) finder.findRequiredView(source, 2131558540, "field 'inputFontSpinner'");
+    view = finder.findRequiredView(source, 2131558540, "field 'inputFontSpinner'");
     target.inputFontSpinner = finder.castView(view, 2131558540, "field 'inputFontSpinner'");
-    target.inputFontSpinnerBackground = (View) finder.findRequiredView(source, 2131558539, "field 'inputFontSpinnerBackground'");
-    view = (View) finder.findRequiredView(source, 2131558543, "field 'colorPicker'");
+    target.inputFontSpinnerBackground = finder.findRequiredView(source, 2131558539, "field 'inputFontSpinnerBackground'");
+    view = finder.findRequiredView(source, 2131558543, "field 'colorPicker'");
     target.colorPicker = finder.castView(view, 2131558543, "field 'colorPicker'");
-    view = (View) finder.findRequiredView(source, 2131558535, "field 'inputThemeStyleHeader'");
+    view = finder.findRequiredView(source, 2131558535, "field 'inputThemeStyleHeader'");
     target.inputThemeStyleHeader = finder.castView(view, 2131558535, "field 'inputThemeStyleHeader'");
-    view = (View) finder.findRequiredView(source, 2131558538, "field 'fontStyleHeader'");
+    view = finder.findRequiredView(source, 2131558538, "field 'fontStyleHeader'");
     target.fontStyleHeader = finder.castView(view, 2131558538, "field 'fontStyleHeader'");
-    view = (View) finder.findRequiredView(source, 2131558541, "field 'colorStyleHeader'");
+    view = finder.findRequiredView(source, 2131558541, "field 'colorStyleHeader'");
     target.colorStyleHeader = finder.castView(view, 2131558541, "field 'colorStyleHeader'");
   }
 
