@@ -226,7 +226,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
         /**
          * Returns the group's GroupInfo, creating it if needed. Never returns null.
          */
-        private GroupInfo isGroupSelectable(int groupPosition) {
+        private GroupInfo getGroupInfo(int groupPosition) {
             GroupInfo info = groupInfoMap.get(groupPosition);
             if (info == null) {
                 info = new GroupInfo();
@@ -237,7 +237,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
         }
 
         final void startExpanding(int groupPosition, int fromIndex) {
-            GroupInfo info = isGroupSelectable(groupPosition);
+            GroupInfo info = getGroupInfo(groupPosition);
             info.animating = true;
             info.animatingChildIndex = fromIndex;
             info.expanding = true;
@@ -247,13 +247,13 @@ public class AnimatedExpandableListView extends ExpandableListView {
          * Ends the group's animating state. The following notifyDataSetChanged brings back the
          * real children.
          */
-        private void getSuperCategoryAt(int groupPosition) {
-            GroupInfo info = isGroupSelectable(groupPosition);
+        private void stopAnimation(int groupPosition) {
+            GroupInfo info = getGroupInfo(groupPosition);
             info.animating = false;
         }
 
         final void startCollapsing(int groupPosition, int fromIndex) {
-            GroupInfo info = isGroupSelectable(groupPosition);
+            GroupInfo info = getGroupInfo(groupPosition);
             info.animating = true;
             info.animatingChildIndex = fromIndex;
             info.expanding = false;
@@ -290,14 +290,14 @@ public class AnimatedExpandableListView extends ExpandableListView {
          * -1 means no stored height, so the next collapse measures the children again.
          */
         public void resetHeight(int group) {
-            GroupInfo gi = isGroupSelectable(group);
+            GroupInfo gi = getGroupInfo(group);
             gi.height = -1;
         }
 
         @Override
         public final int getChildType(int groupPosition, int childPosition) {
 
-            GroupInfo gi = isGroupSelectable(groupPosition);
+            GroupInfo gi = getGroupInfo(groupPosition);
 
             // While animating, every child reports type 0, so recycling hands back a DummyView as
             // convertView.
@@ -317,7 +317,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
         @Override
         public final View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, final ViewGroup parent) {
-            final GroupInfo gi = isGroupSelectable(groupPosition);
+            final GroupInfo gi = getGroupInfo(groupPosition);
 
             final View result;
 
@@ -408,7 +408,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
                             public void onAnimationEnd(Animation animation) {
                                 // The animating flag is cleared before the refresh so the real
                                 // children replace the dummy.
-                                getSuperCategoryAt(groupPosition);
+                                stopAnimation(groupPosition);
                                 notifyDataSetChanged();
 
                                 dummyView.setTag(Integer.valueOf(TYPE_DUMMY));
@@ -438,7 +438,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                getSuperCategoryAt(groupPosition);
+                                stopAnimation(groupPosition);
                                 // Only now is the group actually collapsed in the list. Clearing
                                 // the height makes the next collapse measure again.
                                 expandableListView.collapseGroup(category);
@@ -470,7 +470,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
         @Override
         public final int getChildrenCount(int groupPosition) {
-            GroupInfo gi = isGroupSelectable(groupPosition);
+            GroupInfo gi = getGroupInfo(groupPosition);
 
             // While animating, the rows before the start index plus one dummy row are reported.
             // For example, collapsing from child 3 reports 4 rows.
