@@ -49,7 +49,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
      * Animation length in milliseconds, equal to DURATION.
      */
     final int getDuration() {
-        return 300;
+        return DURATION;
     }
 
     @SuppressLint("NewApi")
@@ -347,21 +347,19 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
                     dummyView.setDivider(divider, parent.getMeasuredWidth(), expandableListView.getDividerHeight());
 
-                    final int category = groupPosition;
-
                     int totalHeight = 0;
 
                     // Children are measured at the list's exact width and unbounded height, unless
                     // they declare a fixed positive height.
-                    int clw = MeasureSpec.makeMeasureSpec(parent.getWidth(), MeasureSpec.EXACTLY);
-                    int ulwUnspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                    int childWidthSpec = MeasureSpec.makeMeasureSpec(parent.getWidth(), MeasureSpec.EXACTLY);
+                    int unspecifiedHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
                     final int size = parent.getHeight();
-                    int groupCount = getRealChildrenCount(category);
+                    int childCount = getRealChildrenCount(groupPosition);
 
-                    for (int i = gi.animatingChildIndex; i < groupCount; i++) {
+                    for (int i = gi.animatingChildIndex; i < childCount; i++) {
 
-                        View view = getRealChildView(category, i, i == groupCount - 1, null, parent);
+                        View view = getRealChildView(groupPosition, i, i == childCount - 1, null, parent);
 
                         AbsListView.LayoutParams lp = (AbsListView.LayoutParams) view.getLayoutParams();
                         if (lp == null) {
@@ -369,9 +367,9 @@ public class AnimatedExpandableListView extends ExpandableListView {
                             view.setLayoutParams(lp);
                         }
 
-                        int ulw = lp.height > 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY) : ulwUnspecified;
+                        int childHeightSpec = lp.height > 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY) : unspecifiedHeightSpec;
 
-                        view.measure(clw, ulw);
+                        view.measure(childWidthSpec, childHeightSpec);
 
                         totalHeight += view.getMeasuredHeight();
 
@@ -382,7 +380,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
                         if (totalHeight >= size) {
                             dummyView.addChildView(view);
 
-                            totalHeight += totalHeight / (i + 1) * (groupCount - i - 1);
+                            totalHeight += totalHeight / (i + 1) * (childCount - i - 1);
 
                             break;
                         }
@@ -394,7 +392,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
                     // The tag records which animation runs on this dummy, so repeated getChildView
                     // calls during layout don't restart it. It returns to TYPE_DUMMY when the
                     // animation ends.
-                    int tagValue = tag == null ? TYPE_DUMMY : (int) (Integer) tag;
+                    int tagValue = tag == null ? TYPE_DUMMY : (Integer) tag;
 
                     if (gi.expanding && tagValue != TAG_EXPANDING) {
                         Animation animation = new ExpandAnimation(dummyView, 0, totalHeight, gi);
@@ -441,7 +439,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
                                 stopAnimation(groupPosition);
                                 // Only now is the group actually collapsed in the list. Clearing
                                 // the height makes the next collapse measure again.
-                                expandableListView.collapseGroup(category);
+                                expandableListView.collapseGroup(groupPosition);
                                 notifyDataSetChanged();
 
                                 gi.height = -1;
@@ -508,15 +506,15 @@ public class AnimatedExpandableListView extends ExpandableListView {
             // The last frame sets the exact end height, which the int cast could fall short of.
             // For example, 999 * 0.999 truncates to 998.
             if (interpolatedTime < 1.0f) {
-                int a = startHeight + (int) (heightDelta * interpolatedTime);
-                view.getLayoutParams().height = a;
+                int height = startHeight + (int) (heightDelta * interpolatedTime);
+                view.getLayoutParams().height = height;
                 // The height is copied into GroupInfo so a following collapse can start from it.
-                groupInfo.height = a;
+                groupInfo.height = height;
                 view.requestLayout();
             } else {
-                int a = startHeight + heightDelta;
-                view.getLayoutParams().height = a;
-                groupInfo.height = a;
+                int height = startHeight + heightDelta;
+                view.getLayoutParams().height = height;
+                groupInfo.height = height;
                 view.requestLayout();
             }
         }
