@@ -18,7 +18,7 @@ public class Keyboard extends RelativeLayout {
     boolean attached;
     private int rowCount = 0;
     private int columnCount = 0;
-    private int blackoutColor = -1;
+    private int blackoutColorRes = -1;
     private int textSize;
     /**
      * Offset keeps generated child ids away from zero, which RelativeLayout rules cannot refer to.
@@ -59,10 +59,10 @@ public class Keyboard extends RelativeLayout {
         final int h = getMeasuredHeight();
         final int w = getMeasuredWidth();
         for (int i = 0; i < getChildCount(); i++) {
-            final KeyboardItem lastItem = (KeyboardItem)getChildAt(i);
+            final KeyboardItem item = (KeyboardItem)getChildAt(i);
             final int widthPerCol = w/columnCount;
             final int heightPerRow = h/rowCount;
-            final ItemHolder holder = (ItemHolder)lastItem.getTag();
+            final ItemHolder holder = (ItemHolder)item.getTag();
             int width = widthPerCol;
             for (int gw=1;gw<holder.columnSpan; gw++) {
                 width += widthPerCol;
@@ -71,7 +71,7 @@ public class Keyboard extends RelativeLayout {
             for (int rh=1;rh<holder.rowSpan; rh++) {
                 height += heightPerRow;
             }
-            lastItem.setDimensions(width, height);
+            item.setDimensions(width, height);
         }
     }
 
@@ -96,7 +96,7 @@ public class Keyboard extends RelativeLayout {
     private KeyboardItem createItem(final int position) {
         final KeyboardItem btn = new KeyboardItem(getContext());
         btn.setTag(new ItemHolder());
-        if (blackoutColor>0) btn.setBlackoutColorResource(blackoutColor);
+        if (blackoutColorRes>0) btn.setBlackoutColorResource(blackoutColorRes);
         btn.setId(position + ID_OFFSET);
         btn.setProperties(properties.get(position));
         if (textSize > 0) btn.setTextSize(textSize);
@@ -251,8 +251,8 @@ public class Keyboard extends RelativeLayout {
         });
     }
 
-    public void setBlackoutColorResource(final int color) {
-        this.blackoutColor = color;
+    public void setBlackoutColorResource(final int resId) {
+        this.blackoutColorRes = resId;
     }
 
     public void setColumnsCount(final int cols) {
