@@ -12,7 +12,7 @@ public class SettingsKeyboard extends Keyboard {
         super(context, items);
     }
 
-    private void resizeItems() {
+    private void unlockItems() {
         for (int i = 0; i < getChildCount(); i++) {
             KeyboardItem item = (KeyboardItem) getChildAt(i);
             item.setWithHex(false);
@@ -23,7 +23,7 @@ public class SettingsKeyboard extends Keyboard {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        resizeItems();
+        unlockItems();
     }
 
     @Override
@@ -31,6 +31,6 @@ public class SettingsKeyboard extends Keyboard {
         // Run again after each layout and after theme changes, because applyTheme on the items may
         // lock them again from the numeral system.
         super.onLayout(changed, l, t, r, b);
-        resizeItems();
+        unlockItems();
     }
 }
