@@ -59,19 +59,19 @@ public class NumSystemConverter {
                 : part.length();
   }
 
-  private String convertFractionDigits(double part, NumeralSystem who) {
-    int radix = who.getRadix();
+  private String convertFractionDigits(double part, NumeralSystem to) {
+    int radix = to.getRadix();
 
     StringBuilder sb = new StringBuilder();
     int fractionDigits = countFractionDigits(Double.toString(part));
     // Binary output gets four places per source digit; e.g. 0.5 counts 1 digit and gives up to 4
     // binary places.
-    int fractionHexDigits = who == NumeralSystem.BIN ? (int) (fractionDigits * BITS_PER_HEX_DIGIT) : fractionDigits;
-    int digits = Math.max(who.getGroupSize(), fractionHexDigits);
+    int fractionHexDigits = to == NumeralSystem.BIN ? (int) (fractionDigits * BITS_PER_HEX_DIGIT) : fractionDigits;
+    int digits = Math.max(to.getGroupSize(), fractionHexDigits);
 
     for (int i = 0; i < digits; i++) {
       double value = (radix * part);
-      sb.append(toRadixString((long) value, who));
+      sb.append(toRadixString((long) value, to));
 
       part = value - (long) (value);
 
@@ -83,23 +83,23 @@ public class NumSystemConverter {
     return sb.toString();
   }
 
-  private String toRadixString(long value, NumeralSystem who) {
-    String binaryString;
-    switch (who) {
+  private String toRadixString(long value, NumeralSystem to) {
+    String radixString;
+    switch (to) {
       case OCT:
-        binaryString = Long.toOctalString(value);
+        radixString = Long.toOctalString(value);
         break;
       case HEX:
         return Long.toHexString(value);
       case BIN:
-        binaryString = Long.toBinaryString(value);
+        radixString = Long.toBinaryString(value);
         break;
       case DEC:
       default:
-        binaryString = Long.toString(value);
+        radixString = Long.toString(value);
     }
 
-    return binaryString;
+    return radixString;
   }
 
   private String convertNumber(String input, NumeralSystem from, NumeralSystem to) {
@@ -156,9 +156,8 @@ public class NumSystemConverter {
 
     BigDecimal bigDecimal = new BigDecimal(result);
     BigDecimal roundedBigDecimal = bigDecimal.setScale(digits, RoundingMode.HALF_UP);
-    double digit = roundedBigDecimal.doubleValue();
 
-    return digit;
+    return roundedBigDecimal.doubleValue();
   }
 
   public String toCurrentSystem() {
@@ -170,16 +169,16 @@ public class NumSystemConverter {
 
     if (from != to) {
       // separators are swapped for a temporary marker while the numbers are converted
-      String executeWith = input.replaceAll(separator, SEPARATOR_MARKER);
+      String text = input.replaceAll(separator, SEPARATOR_MARKER);
 
       ArrayList<String> numbers = new ArrayList<String>();
-      Matcher matcher = NUMBER_PATTERN.matcher(executeWith);
+      Matcher matcher = NUMBER_PATTERN.matcher(text);
 
       while (matcher.find()) {
         String group = matcher.group();
         // Each found number is replaced by the placeholder in order, so the later replaceFirst
         // calls put conversions back in the same order.
-        executeWith = executeWith.replaceFirst(group, PLACEHOLDER);
+        text = text.replaceFirst(group, PLACEHOLDER);
         if (!TextUtils.isEmpty(group)) {
           numbers.add(group);
         }
@@ -188,10 +187,10 @@ public class NumSystemConverter {
       for (String number : numbers) {
         String convertedNumber = convertNumber(number, from, to);
 
-        executeWith = executeWith.replaceFirst(PLACEHOLDER, convertedNumber);
+        text = text.replaceFirst(PLACEHOLDER, convertedNumber);
       }
 
-      result = executeWith.replaceAll(SEPARATOR_MARKER, separator);
+      result = text.replaceAll(SEPARATOR_MARKER, separator);
     }
 
     return result;
