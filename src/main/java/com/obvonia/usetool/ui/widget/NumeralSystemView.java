@@ -60,10 +60,10 @@ public class NumeralSystemView extends FrameLayout {
     }
 
     private void applyActionBarHeight() {
-        TypedArray typedValue = getContext().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        TypedArray typedArray = getContext().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         // Falls back to -1 if the theme lacks an action bar size.
-        int height = typedValue.getDimensionPixelSize(0, -1);
-        typedValue.recycle();
+        int height = typedArray.getDimensionPixelSize(0, -1);
+        typedArray.recycle();
 
         label.setHeight(height);
     }

@@ -52,12 +52,12 @@ public class RevealCircleView extends View {
 
     int color = 0;
     if (attrs != null) {
-      TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.RevealCircleView);
-      int colorResId = obtainStyledAttributes.getResourceId(0, 0);
+      TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RevealCircleView);
+      int colorResId = typedArray.getResourceId(R.styleable.RevealCircleView_circleColor, 0);
       if (colorResId > 0) {
         color = getResources().getColor(colorResId);
       }
-      obtainStyledAttributes.recycle();
+      typedArray.recycle();
     }
 
     // Without a colour (0) the theme's primary colour is used.
