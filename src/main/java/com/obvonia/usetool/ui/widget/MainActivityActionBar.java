@@ -47,7 +47,7 @@ public class MainActivityActionBar extends RelativeLayout {
   /**
    * Refresh period for the relative "last updated" subtitle and the title.
    */
-  private static final long ACTION_INTERVAL_MS = 60L * 1000L;
+  private static final long REFRESH_INTERVAL_MS = 60L * 1000L;
   @InjectView(R.id.title) TextView title;
   @InjectView(R.id.icon) ImageView icon;
   @InjectView(R.id.subtitle) TextView subtitle;
@@ -55,7 +55,7 @@ public class MainActivityActionBar extends RelativeLayout {
   /**
    * Starts true so the first show or hide snaps into place without animating.
    */
-  private boolean initialized = true;
+  private boolean firstUpdate = true;
   private AnimatorSet showAnimatorSet;
   private AnimatorSet hideAnimatorSet;
   private final PreferenceHelper preferenceHelper;
@@ -99,8 +99,8 @@ public class MainActivityActionBar extends RelativeLayout {
 
     // Already visible or first call: set final state directly to avoid a fade from a visible
     // subtitle.
-    if (initialized || subtitle.getVisibility() == VISIBLE) {
-      initialized = false;
+    if (firstUpdate || subtitle.getVisibility() == VISIBLE) {
+      firstUpdate = false;
       //do not animate
       subtitle.setVisibility(VISIBLE);
       subtitle.setAlpha(1);
@@ -111,9 +111,9 @@ public class MainActivityActionBar extends RelativeLayout {
       ObjectAnimator moveTitle = ObjectAnimator
           .ofFloat(title, View.TRANSLATION_Y, getTitleOffset(), 0);
       moveTitle.setDuration(ANIMATION_DURATION_MS);
-      ObjectAnimator slideSubtitleDown =
+      ObjectAnimator fadeInSubtitle =
           ObjectAnimator.ofFloat(subtitle, View.ALPHA, 0, 1);
-      slideSubtitleDown.addListener(new SimpleAnimatorListener() {
+      fadeInSubtitle.addListener(new SimpleAnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
           // Visibility is switched only when the fade begins, so the subtitle stays gone while the
@@ -122,9 +122,9 @@ public class MainActivityActionBar extends RelativeLayout {
           subtitle.setAlpha(0);
         }
       });
-      slideSubtitleDown.setDuration(ANIMATION_DURATION_MS);
+      fadeInSubtitle.setDuration(ANIMATION_DURATION_MS);
       showAnimatorSet = new AnimatorSet();
-      showAnimatorSet.playSequentially(moveTitle, slideSubtitleDown);
+      showAnimatorSet.playSequentially(moveTitle, fadeInSubtitle);
       showAnimatorSet.start();
     }
   }
@@ -146,16 +146,16 @@ public class MainActivityActionBar extends RelativeLayout {
     if (hideAnimatorSet != null && hideAnimatorSet.isRunning()) {
       return;
     }
-    if (initialized || subtitle.getVisibility() == GONE) {
-      initialized = false;
+    if (firstUpdate || subtitle.getVisibility() == GONE) {
+      firstUpdate = false;
       //do not animate
       subtitle.setVisibility(GONE);
       subtitle.setAlpha(0);
       title.setTranslationY(getTitleOffset());
     } else {
-      ObjectAnimator slideSubtitleUp =
+      ObjectAnimator fadeOutSubtitle =
           ObjectAnimator.ofFloat(subtitle, View.ALPHA, 1, 0);
-      slideSubtitleUp.setDuration(ANIMATION_DURATION_MS);
+      fadeOutSubtitle.setDuration(ANIMATION_DURATION_MS);
       ObjectAnimator moveTitle = ObjectAnimator
           .ofFloat(title, View.TRANSLATION_Y, 0, getTitleOffset());
       // Gone is set only after the title finishes moving, keeping the faded subtitle's space
@@ -168,7 +168,7 @@ public class MainActivityActionBar extends RelativeLayout {
       });
       moveTitle.setDuration(ANIMATION_DURATION_MS);
       hideAnimatorSet = new AnimatorSet();
-      hideAnimatorSet.playSequentially(slideSubtitleUp, moveTitle);
+      hideAnimatorSet.playSequentially(fadeOutSubtitle, moveTitle);
       hideAnimatorSet.start();
     }
   }
@@ -212,7 +212,7 @@ public class MainActivityActionBar extends RelativeLayout {
           }
         });
       }
-    }, ACTION_INTERVAL_MS, ACTION_INTERVAL_MS);
+    }, REFRESH_INTERVAL_MS, REFRESH_INTERVAL_MS);
 
     // Posted so it runs after the first layout, when heights are known.
     post(new Runnable() {
