@@ -1,8 +1,6 @@
 package com.obvonia.usetool.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,13 +13,13 @@ public class PaymentExpansionPreviewAdapter$ContentBoxViewHolder$$ViewInjector<T
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, 2131558450, "field 'title'");
-        target.title = (TextView) finder.castView(view, 2131558450, "field 'title'");
+        target.title = finder.castView(view, 2131558450, "field 'title'");
         view = finder.findRequiredView(source, 2131558449, "field 'icon'");
-        target.icon = (ImageView) finder.castView(view, 2131558449, "field 'icon'");
+        target.icon = finder.castView(view, 2131558449, "field 'icon'");
         view = finder.findRequiredView(source, 2131558519, "field 'values'");
-        target.values = (TextView) finder.castView(view, 2131558519, "field 'values'");
+        target.values = finder.castView(view, 2131558519, "field 'values'");
         view = finder.findRequiredView(source, 2131558520, "field 'abbrs'");
-        target.abbrs = (TextView) finder.castView(view, 2131558520, "field 'abbrs'");
+        target.abbrs = finder.castView(view, 2131558520, "field 'abbrs'");
     }
 
     @Override

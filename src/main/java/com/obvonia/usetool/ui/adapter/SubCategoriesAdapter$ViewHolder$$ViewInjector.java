@@ -1,7 +1,6 @@
 package com.obvonia.usetool.ui.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,7 +12,7 @@ public class SubCategoriesAdapter$ViewHolder$$ViewInjector<T extends SubCategori
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, 2131558514, "field 'textView'");
-        target.textView = (TextView) finder.castView(view, 2131558514, "field 'textView'");
+        target.textView = finder.castView(view, 2131558514, "field 'textView'");
     }
 
     @Override
