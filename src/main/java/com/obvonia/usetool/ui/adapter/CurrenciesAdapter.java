@@ -76,8 +76,7 @@ public class CurrenciesAdapter extends BaseAdapter {
             List<Value> all = category.getAllValues();
             values = new ArrayList<Value>(all.size());
             for (Value value : all) {
-                final String text = formatValue(value);
-                if (matchesFilter(text)) {
+                if (matchesFilter(formatValue(value))) {
                     values.add(value);
                 }
             }
@@ -105,11 +104,11 @@ public class CurrenciesAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Inflates a new row on every call and ignores convertView.
-        final CheckedTextView convertView1 = (CheckedTextView) inflater.inflate(R.layout.list_item_checked_currency, parent, false);
+        final CheckedTextView view = (CheckedTextView) inflater.inflate(R.layout.list_item_checked_currency, parent, false);
 
-        convertView1.setText(formatValue(getValueAt(position)));
+        view.setText(formatValue(getValueAt(position)));
 
-        return convertView1;
+        return view;
     }
 
 
