@@ -165,15 +165,15 @@ public class CategoryValuesSpinnerAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Value currency = getValueAt(position);
+        Value value = getValueAt(position);
 
 
-        final String code = currency.getCode();
+        final String code = value.getCode();
 
 
         holder.title.setMinimumWidth(maxItemWidth);
 
-        String description = currency.getName();
+        String description = value.getName();
 
         if (!TextUtils.isEmpty(code)) {
             description = String.format("%s (%s)", description, code);
