@@ -109,13 +109,13 @@ public class HistoryAdapter extends ArrayAdapter {
     final ViewHolder holder = (ViewHolder) view.getTag();
 
     final HistoryRow row = getRow(position);
-    String str = row.getHistory();
-    NumSystemConverter converter = new NumSystemConverter(getContext(), str);
-    str = converter.toCurrentSystem();
+    String text = row.getHistory();
+    NumSystemConverter converter = new NumSystemConverter(getContext(), text);
+    text = converter.toCurrentSystem();
 
     // Pads the converted text with two spaces on each side.
     holder.text.setText("  ");
-    holder.text.append(str);
+    holder.text.append(text);
     holder.text.append("  ");
     // rowHeight stays 0 until setRowHeight is called.
     holder.text.setHeight(rowHeight);
