@@ -38,13 +38,13 @@ public class TutorialAdapter extends PagerAdapter {
     }
 
     private void animatePageIcon(View page) {
-        View scale = page.findViewById(R.id.palate);
-        scale.setVisibility(View.VISIBLE);
+        View palate = page.findViewById(R.id.palate);
+        palate.setVisibility(View.VISIBLE);
 
         int size = context.getResources().getDimensionPixelOffset(R.dimen.size_l);
-        ViewGroup.LayoutParams layoutParams = scale.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = palate.getLayoutParams();
         layoutParams.width = 2 * size;
-        scale.setLayoutParams(layoutParams);
+        palate.setLayoutParams(layoutParams);
 
         // Centers an icon of width size inside the container; for example a container of 1000 and
         // size 200 gives an offset of 400.
