@@ -87,16 +87,16 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
      * Returns the text unchanged when there is no query or the text is empty.
      */
     private Spannable highlight(String text) {
-        SpannableString stringBuilder = new SpannableString(text);
+        SpannableString spannable = new SpannableString(text);
 
-        if (TextUtils.isEmpty(query) || stringBuilder.length() == 0) {
-            return stringBuilder;
+        if (TextUtils.isEmpty(query) || spannable.length() == 0) {
+            return spannable;
         }
 
         // Colors every character of the text that occurs anywhere in the query
         String pattern = "[" + Pattern.quote(query.toLowerCase()) + "]";
         Pattern searchPattern = Pattern.compile(pattern);
-        Matcher matcher = searchPattern.matcher(stringBuilder.toString().toLowerCase());
+        Matcher matcher = searchPattern.matcher(spannable.toString().toLowerCase());
 
         // The first match start is stored, and the loop stops if a later match starts there again,
         // so it never loops forever on the same position.
@@ -108,14 +108,14 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
             if (prevStart < 0) {
                 prevStart = matcher.start();
             }
-            stringBuilder.setSpan(new ForegroundColorSpan(highlightColor),
+            spannable.setSpan(new ForegroundColorSpan(highlightColor),
                     matcher.start(),
                     matcher.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
 
-        return stringBuilder;
+        return spannable;
     }
 
     private ArrayList<TitleItem> buildTitleItems(Context context, List<CategoryType> categories) {
@@ -300,15 +300,15 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
         if (viewType == VIEW_TYPE_CONTENT) {
             View view = inflater.inflate(R.layout.title_item_picker_title, viewGroup, false);
             ContentBoxViewHolder holder = new ContentBoxViewHolder(view);
-            ViewGroup.LayoutParams layoutParams1 = holder.abbrs.getLayoutParams();
+            ViewGroup.LayoutParams abbrsParams = holder.abbrs.getLayoutParams();
             // The abbreviation width is measured again for each new holder, while the value width
             // reuses the field computed in the constructor.
-            layoutParams1.width = measureAbbrWidth();
-            holder.abbrs.setLayoutParams(layoutParams1);
+            abbrsParams.width = measureAbbrWidth();
+            holder.abbrs.setLayoutParams(abbrsParams);
 
-            ViewGroup.LayoutParams layoutParams2 = holder.values.getLayoutParams();
-            layoutParams2.width = valueWidth;
-            holder.values.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams valuesParams = holder.values.getLayoutParams();
+            valuesParams.width = valueWidth;
+            holder.values.setLayoutParams(valuesParams);
 
             return holder;
         }
@@ -373,10 +373,10 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
         public String truncate(String unit, int width, Context context) {
             // Measures one pixel larger than the text dimension, which gives a little margin
             // before the text would clip.
-            int dp = context.getResources().getDimensionPixelOffset(R.dimen.help_text_titleitem_size) + 1;
+            int textSize = context.getResources().getDimensionPixelOffset(R.dimen.help_text_titleitem_size) + 1;
             StringBuilder sb = new StringBuilder(unit);
             String suffix = "...";
-            MEASURE_PAINT.setTextSize(dp);
+            MEASURE_PAINT.setTextSize(textSize);
             float measureWidth = MEASURE_PAINT.measureText(sb, 0, sb.length());
             if (measureWidth > width) {
                 sb.append(suffix);
