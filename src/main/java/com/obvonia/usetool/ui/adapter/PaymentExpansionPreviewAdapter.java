@@ -392,14 +392,14 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
             return sb.toString();
         }
 
-        public boolean matches(CharSequence value) {
-            if (TextUtils.isEmpty(value)) {
+        public boolean matches(CharSequence query) {
+            if (TextUtils.isEmpty(query)) {
                 return true;
             }
 
             // Unlike TitleItem.matches, this comparison is case-sensitive and runs against the
             // already truncated text.
-            if (abbr.contains(value) || this.value.contains(value)) {
+            if (abbr.contains(query) || value.contains(query)) {
 
                 return true;
             }
@@ -433,12 +433,12 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
          * A title matches if its name contains the query, ignoring case, or if any of its units
          * matches. A title with no units never matches a non-empty query.
          */
-        public boolean matches(CharSequence value) {
-            if (TextUtils.isEmpty(value)) {
+        public boolean matches(CharSequence query) {
+            if (TextUtils.isEmpty(query)) {
                 return true;
             }
             for (ContentItem pair : contents) {
-                if (this.title.toLowerCase().contains(value.toString().toLowerCase()) || pair.matches(value)) {
+                if (this.title.toLowerCase().contains(query.toString().toLowerCase()) || pair.matches(query)) {
                     return true;
                 }
             }
