@@ -461,9 +461,9 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
 
-            TitleItem title1 = (TitleItem) o;
+            TitleItem item = (TitleItem) o;
 
-            if (title != null ? !title.equals(title1.title) : title1.title != null) return false;
+            if (title != null ? !title.equals(item.title) : item.title != null) return false;
 
             return true;
         }
