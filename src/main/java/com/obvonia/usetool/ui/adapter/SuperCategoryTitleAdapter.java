@@ -143,22 +143,22 @@ public class SuperCategoryTitleAdapter extends BaseAdapter {
         // Setup the view
         int rowColor = context.getResources().getColor(R.color.text_orange);
 
-        int cyanColor = ThemeUtils.getThemeColor(context);
+        int themeColor = ThemeUtils.getThemeColor(context);
 
         Drawable icon = context.getResources().getDrawable(type.getLogoResId());
         Drawable background = context.getResources().getDrawable(type.getIconResId());
 
-        Drawable colorDrawable = new ColorDrawable(cyanColor);
-        Drawable combine1 = new LayerDrawable(new Drawable[]{colorDrawable, background});
+        Drawable colorDrawable = new ColorDrawable(themeColor);
+        Drawable iconBackground = new LayerDrawable(new Drawable[]{colorDrawable, background});
 
 
         // The selected row gets a plain color background and keeps its bare logo; other rows get a
         // state drawable and an icon combined with the colored category background.
         if (selectedType == type) {
-            colorDrawable = createBackground(cyanColor);
+            colorDrawable = createBackground(themeColor);
         } else {
-            icon = ViewUtils.combine(combine1, icon);
-            colorDrawable = ViewUtils.createStateDrawable(cyanColor, rowColor);
+            icon = ViewUtils.combine(iconBackground, icon);
+            colorDrawable = ViewUtils.createStateDrawable(themeColor, rowColor);
         }
         view.setBackgroundDrawable(colorDrawable);
 
