@@ -84,8 +84,8 @@ public class SmallCategoriesAdapter extends GridAdapter {
 
 
     @Override
-    protected void adjustLayoutParams(LinearLayout.LayoutParams variationsParams) {
-        variationsParams.height = itemHeight;
+    protected void adjustLayoutParams(LinearLayout.LayoutParams params) {
+        params.height = itemHeight;
     }
 
     public void setSelectedType(CategoryType selectedType) {
@@ -95,8 +95,8 @@ public class SmallCategoriesAdapter extends GridAdapter {
     }
 
     @Override
-    public Object getItemAt(int positon) {
-        return getCategory(positon);
+    public Object getItemAt(int position) {
+        return getCategory(position);
     }
 
     public List<CategoryType> getCategories() {
