@@ -147,7 +147,7 @@ public class CategoryAdapter extends AnimatedExpandableListAdapter {
 
     @Override
     public int getRealChildTypeCount() {
-        return GROUP_TYPE_TOTAL;
+        return CHILD_TYPE_TOTAL;
     }
 
     @Override
