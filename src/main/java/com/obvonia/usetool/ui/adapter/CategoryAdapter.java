@@ -252,17 +252,17 @@ public class CategoryAdapter extends AnimatedExpandableListAdapter {
             return 0;
         }
 
-        int groupSize = 0;
+        int firstSuperCategoryGroup = 0;
         // Always ends, because getGroupType returns GROUP_TYPE_SUPER_CATEGORY for every position
         // past 3.
-        while (getGroupType(groupSize) != GROUP_TYPE_SUPER_CATEGORY) {
-            groupSize++;
+        while (getGroupType(firstSuperCategoryGroup) != GROUP_TYPE_SUPER_CATEGORY) {
+            firstSuperCategoryGroup++;
         }
 
 
         for (int i = 0; i < expandableAdapter.getGroupCount(); i++) {
             if (expandableAdapter.getSuperCategoryAt(i).getCategories(context).contains(selectedCategory)) {
-                return i + groupSize;
+                return i + firstSuperCategoryGroup;
             }
         }
         return 0;
