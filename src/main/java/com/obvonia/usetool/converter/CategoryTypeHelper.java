@@ -76,7 +76,7 @@ public class CategoryTypeHelper {
     public static List<CategoryType> sortByName(List<CategoryType> categories, Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
         final Collator collator = Collator.getInstance(locale);
-        Collections.sort(categories, new CategoryTypeHelper$1(collator, context));
+        Collections.sort(categories, new CategoryTypeComparator(collator, context));
         return categories;
     }
 

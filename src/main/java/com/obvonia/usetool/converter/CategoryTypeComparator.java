@@ -8,11 +8,11 @@ import java.util.Comparator;
 /**
  * Puts the calculator first, then currency, then the rest by localized name.
  */
-final class CategoryTypeHelper$1 implements Comparator {
+final class CategoryTypeComparator implements Comparator {
     final Collator collator;
     final Context context;
 
-    CategoryTypeHelper$1(Collator collator, Context context) {
+    CategoryTypeComparator(Collator collator, Context context) {
         this.collator = collator;
         this.context = context;
     }
@@ -21,22 +21,22 @@ final class CategoryTypeHelper$1 implements Comparator {
      * Comparing CALCULATOR with itself returns -1 rather than 0, and the same happens for
      * CURRENCY.
      */
-    public int compareTypes(CategoryType lCatego, CategoryType rCatego) {
-        if (lCatego == CategoryType.CALCULATOR) {
+    public int compareTypes(CategoryType lhs, CategoryType rhs) {
+        if (lhs == CategoryType.CALCULATOR) {
             return -1;
         }
-        if (rCatego == CategoryType.CALCULATOR) {
+        if (rhs == CategoryType.CALCULATOR) {
             return 1;
         }
-        if (lCatego == CategoryType.CURRENCY) {
+        if (lhs == CategoryType.CURRENCY) {
             return -1;
         }
-        if (rCatego == CategoryType.CURRENCY) {
+        if (rhs == CategoryType.CURRENCY) {
             return 1;
         }
         // Names are upper-cased in the default locale before collation, so case does not decide
         // the order.
-        return collator.compare(lCatego.getName(context).toUpperCase(), rCatego.getName(context).toUpperCase());
+        return collator.compare(lhs.getName(context).toUpperCase(), rhs.getName(context).toUpperCase());
     }
 
     @Override
