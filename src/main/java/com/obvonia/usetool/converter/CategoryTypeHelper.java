@@ -25,13 +25,12 @@ public class CategoryTypeHelper {
      */
     public static CategoryType findChild(CategoryType parent)
     {
-        CategoryType ct = null;
         for (CategoryType category : getSelectableTypes()) {
             if (category.getParent() == parent) {
                 return category;
             }
         }
-        return ct;
+        return null;
     }
 
     /**
