@@ -277,7 +277,7 @@ public enum CategoryType {
     /**
      * Returns null when no image id can be found in the type, its parent or a child.
      */
-    public Drawable getDrawable2(Context context) {
+    public Drawable getDrawable(Context context) {
         if (getImageResId() == 0 ) {
             return null;
         }
@@ -296,7 +296,7 @@ public enum CategoryType {
         }
         if (tintedDrawable == null) {
             Drawable tinter = context.getResources().getDrawable(iconResId);
-            Drawable image = getDrawable2(context);
+            Drawable image = getDrawable(context);
             tintedDrawable = ViewUtils.tintDrawable(image, tinter);
         }
         return tintedDrawable;

@@ -138,7 +138,7 @@ public class MainActivity extends RoboActionBarActivity {
     private void initCategories() {
         for (CategoryType t : CategoryType.values()) {
             // Loads both drawables of every category once at startup.
-            t.getDrawable2(this);
+            t.getDrawable(this);
             t.getTintedDrawable(this);
         }
     }

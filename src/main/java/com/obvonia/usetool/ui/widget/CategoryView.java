@@ -103,7 +103,7 @@ public abstract class CategoryView extends RelativeLayout {
     protected void setHighlighted(boolean selected) {
         if (type != null) {
             if (selected) {
-                image.setBackgroundDrawable(type.getDrawable2(getContext()));
+                image.setBackgroundDrawable(type.getDrawable(getContext()));
                 setBackgroundDrawable(highlightDrawable);
             } else {
                 image.setBackgroundDrawable(type.getTintedDrawable(getContext()));
