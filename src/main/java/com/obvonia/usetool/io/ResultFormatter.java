@@ -25,7 +25,7 @@ public class ResultFormatter {
      * NaN maps to an error string, infinities to the ∞ symbol, and any other value to text with a
      * dot as decimal separator.
      */
-    public String format2(Double displayValue) {
+    public String format(Double displayValue) {
         String result;
         // Double.equals treats NaN as equal to NaN, unlike ==, so this test works.
         if (displayValue.equals(Double.NaN)) {

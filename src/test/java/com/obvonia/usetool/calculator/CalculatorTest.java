@@ -66,7 +66,7 @@ public class CalculatorTest {
     public void readsNumbersAsFormulasAndResultsWriteThem() {
         ResultFormatter formatter = new ResultFormatter(application);
         check(1.0E-4, String.valueOf(1.0E-4), 1.0E15, String.valueOf(1.0E15), 2e5, "2e5", 2e-5, "2e-5",
-                1.5e-9, formatter.format2(1.5e-9), -2.5e13, formatter.format2(-2.5e13), 5.0, "5.", 0.5, ".5",
+                1.5e-9, formatter.format(1.5e-9), -2.5e13, formatter.format(-2.5e13), 5.0, "5.", 0.5, ".5",
                 INF, "(Infinity)*1000", -INF, "-Infinity", INF, "∞+3", -INF, "-∞", NAN, "(NaN)");
     }
 

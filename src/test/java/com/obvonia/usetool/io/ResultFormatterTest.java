@@ -21,28 +21,28 @@ public class ResultFormatterTest {
 
     @Test
     public void plainNumbersKeepUpToThirteenIntegerDigits() {
-        assertEquals("0", formatter.format2(0.0));
-        assertEquals("2.5", formatter.format2(2.5));
-        assertEquals("0.3333333333", formatter.format2(1.0 / 3));
-        assertEquals("1234.5678", formatter.format2(1234.5678));
-        assertEquals("1234567890123", formatter.format2(1234567890123.0));
-        assertEquals("1000000000000", formatter.format2(1e12));
-        assertEquals("-1234567890123", formatter.format2(-1234567890123.0));
+        assertEquals("0", formatter.format(0.0));
+        assertEquals("2.5", formatter.format(2.5));
+        assertEquals("0.3333333333", formatter.format(1.0 / 3));
+        assertEquals("1234.5678", formatter.format(1234.5678));
+        assertEquals("1234567890123", formatter.format(1234567890123.0));
+        assertEquals("1000000000000", formatter.format(1e12));
+        assertEquals("-1234567890123", formatter.format(-1234567890123.0));
     }
 
     @Test
     public void largeAndTinyMagnitudesUseLowerCaseExponent() {
-        assertEquals("9.5e12", formatter.format2(9.5e12));
-        assertEquals("1.23456789e15", formatter.format2(1.23456789e15));
-        assertEquals("-1.2345679e15", formatter.format2(-1.23456789e15));
-        assertEquals("1e-8", formatter.format2(1e-8));
+        assertEquals("9.5e12", formatter.format(9.5e12));
+        assertEquals("1.23456789e15", formatter.format(1.23456789e15));
+        assertEquals("-1.2345679e15", formatter.format(-1.23456789e15));
+        assertEquals("1e-8", formatter.format(1e-8));
     }
 
     @Test
     public void notANumberAndInfinities() {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.result_not_a_real_number),
-                formatter.format2(Double.NaN));
-        assertEquals("∞", formatter.format2(Double.POSITIVE_INFINITY));
-        assertEquals("-∞", formatter.format2(Double.NEGATIVE_INFINITY));
+                formatter.format(Double.NaN));
+        assertEquals("∞", formatter.format(Double.POSITIVE_INFINITY));
+        assertEquals("-∞", formatter.format(Double.NEGATIVE_INFINITY));
     }
 }

@@ -366,7 +366,7 @@ public class CalculatorFragment extends Fragment {
         String input = inputParser.normalize(formattedText);
 
         Double result = calculator.calculate(input);
-        String resultStr = resultFormatter.format2(result);
+        String resultStr = resultFormatter.format(result);
         // A result equal to the input, such as a bare number, creates no history row and no
         // animation.
         if (!formattedText.equals(resultStr)) {

@@ -306,7 +306,7 @@ public class ConverterFragment extends Fragment {
             final String decimalText = new NumSystemConverter(getActivity(), originalText).toDecimal();
             final String normalized = inputParser.normalize(decimalText);
             final Double result = calculator.calculate(normalized);
-            final String resultText = resultFormatter.format2(result);
+            final String resultText = resultFormatter.format(result);
             final String resultString = new NumSystemConverter(getActivity(), resultText).toCurrentSystem();
             leftResult.setText(resultString);
             ViewUtils.moveCursorToEnd(leftResult);
@@ -459,7 +459,7 @@ public class ConverterFragment extends Fragment {
                 try {
                     String initialValue = new NumSystemConverter(getActivity(), normalized).toDecimal();
                     double convertedValue = leftValue.convert(initialValue, rightValue);
-                    final String resultText = resultFormatter.format2(convertedValue);
+                    final String resultText = resultFormatter.format(convertedValue);
                     final String resultString = new NumSystemConverter(getActivity(), resultText).toCurrentSystem();
                     rightResult.setText(resultString);
                 } catch (NotAvailableOperation ex) {
