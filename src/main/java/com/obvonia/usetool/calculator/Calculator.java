@@ -37,9 +37,9 @@ public class Calculator implements OperatorHandler {
         addOperators("!%", 90, 90, POSTFIX);
     }
 
-    private void addOperators(String symbols, int leftPrecedence, int rightPrecedence, int weight) {
+    private void addOperators(String symbols, int leftPrecedence, int rightPrecedence, int type) {
         for (char symbol : symbols.toCharArray()) {
-            operators.put(symbol, new Operator(symbol, leftPrecedence, rightPrecedence, weight, this));
+            operators.put(symbol, new Operator(symbol, leftPrecedence, rightPrecedence, type, this));
         }
     }
 
@@ -128,7 +128,7 @@ public class Calculator implements OperatorHandler {
                 if (!implicit) {
                     position++;
                 }
-                double right = operator.weight == POSTFIX ? 0 : parseExpression(operator.rightPrecedence);
+                double right = operator.type == POSTFIX ? 0 : parseExpression(operator.rightPrecedence);
                 left = operator.apply(left, operator.symbol, right);
             }
             return left;

@@ -1,19 +1,19 @@
 package com.obvonia.usetool.calculator;
 
 /**
- * Operator with separate left and right precedence, a weight and an associativity flag; the
+ * Operator with separate left and right precedence, a type and an associativity flag; the
  * arithmetic itself is delegated to an OperatorHandler.
  */
 public final class Operator {
 	final char symbol;
 	final int leftPrecedence, rightPrecedence;
-	final int weight;
+	final int type;
 	final boolean rightAssociative;
 	private final OperatorHandler handler;
 
 	
-	public Operator( final char symbol, final int leftPrecedence, final int rightPrecedence, final int weight, final OperatorHandler handler ) {
-		this( symbol, leftPrecedence, rightPrecedence, weight, false, handler );
+	public Operator( final char symbol, final int leftPrecedence, final int rightPrecedence, final int type, final OperatorHandler handler ) {
+		this( symbol, leftPrecedence, rightPrecedence, type, false, handler );
 		
 		// The range checks run after delegation, so the fields are already set when an
 		// IllegalArgumentException is thrown; only the public five-argument constructor validates.
@@ -33,18 +33,18 @@ public final class Operator {
 	 * Package-private and unchecked: precedence outside 0 to 99 and a null handler are accepted
 	 * here.
 	 */
-	Operator( final char symbol, final int leftPrecedence, final int rightPrecedence, final int weight, final boolean rightAssociative, final OperatorHandler handler ) {
+	Operator( final char symbol, final int leftPrecedence, final int rightPrecedence, final int type, final boolean rightAssociative, final OperatorHandler handler ) {
 		this.symbol = symbol;
 
 		this.leftPrecedence = leftPrecedence;
 		this.rightPrecedence = rightPrecedence;
-		this.weight = weight;
+		this.type = type;
 		this.rightAssociative = rightAssociative;
 		this.handler = handler;
 	}
 	
 	/**
-	 * Uses the same precedence on both sides, a weight of 66, left associative, and no range or
+	 * Uses the same precedence on both sides, a type of 66 ('B'), left associative, and no range or
 	 * null checks.
 	 */
 	public Operator( final char symbol, final int precedence, final OperatorHandler handler ) {
