@@ -3,16 +3,15 @@ package com.obvonia.usetool.cache;
 import java.util.List;
 
 /**
- * Key-value cache of T entries; the get and put parameter goalId is the same key used by remove
- * and contains.
+ * Key-value cache of T entries.
  */
 public interface DiskCache<T> {
 
-    T get(String goalId);
+    T get(String key);
 
     List<T> getAll();
 
-    void put(String goalId, T value);
+    void put(String key, T value);
 
     void clear();
 
