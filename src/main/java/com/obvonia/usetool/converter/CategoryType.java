@@ -13,7 +13,7 @@ import java.util.List;
  * empty arrays or null.
  */
 public enum CategoryType {
-    // name string, unit names, unit hints, unit symbols, unit aliases
+    // name string, unit names, unit hints, unit to formulas, unit from formulas
     ELECTRIC_RESISTANCE(2131099741, 2131230764, 2131230886, 2131230888, 2131230887),
     CURRENT(2131099730, 2131230758, 2131230859, 2131230861, 2131230860),
     ELECTRIC_FIELD_STRENGTH(2131099739, 2131230762, 2131230880, 2131230882, 2131230881),
@@ -142,8 +142,8 @@ public enum CategoryType {
     protected int iconResId;
     protected int imageResId;
     protected final int unitNamesResId;
-    protected final int unitSymbolsResId;
-    protected final int unitAliasesResId;
+    protected final int toFormulasResId;
+    protected final int fromFormulasResId;
     protected final int unitHintsResId;
     protected boolean hidden;
     protected Drawable drawable;
@@ -153,34 +153,34 @@ public enum CategoryType {
     /**
      * Five-argument form used by the full categories: no icon or image, no parent, visible.
      */
-    CategoryType(int nameResource, int unitNames, int unitHints, int unitSymbols, int unitAliases) {
-        this(nameResource, 0, 0, unitNames,unitHints, unitSymbols, unitAliases, null, false);
+    CategoryType(int nameResource, int unitNames, int unitHints, int toFormulas, int fromFormulas) {
+        this(nameResource, 0, 0, unitNames,unitHints, toFormulas, fromFormulas, null, false);
     }
 
     /**
-     * Parameter order here is names, hints, symbols, aliases, so constants must follow that order
-     * too.
+     * Parameter order here is names, hints, to formulas, from formulas, so constants must follow
+     * that order too.
      */
-    CategoryType(int nameResource, int iconResource, int imageResId, int unitNames, int unitHints, int unitSymbos, int unitAliases) {
-        this(nameResource, iconResource, imageResId, unitNames, unitHints, unitSymbos, unitAliases, null, false);
+    CategoryType(int nameResource, int iconResource, int imageResId, int unitNames, int unitHints, int toFormulas, int fromFormulas) {
+        this(nameResource, iconResource, imageResId, unitNames, unitHints, toFormulas, fromFormulas, null, false);
     }
 
-    CategoryType(int nameResource, int iconResource, int imageResId, int unitNamesResId, int unitHintsResId, int unitSymbolsResId, int unitAliasesResId, CategoryType parent) {
+    CategoryType(int nameResource, int iconResource, int imageResId, int unitNamesResId, int unitHintsResId, int toFormulasResId, int fromFormulasResId, CategoryType parent) {
         // A non-null parent means hidden, which also hides the parent itself.
-        this(nameResource, iconResource, imageResId, unitNamesResId, unitHintsResId, unitSymbolsResId, unitAliasesResId, parent, parent != null);
+        this(nameResource, iconResource, imageResId, unitNamesResId, unitHintsResId, toFormulasResId, fromFormulasResId, parent, parent != null);
     }
 
     /**
      * Enum constants are built in declaration order, so a parent must be declared before the child
      * that refers to it.
      */
-    CategoryType(int nameResource, int iconResource, int imageResId, int unitNamesResId, int unitHintsResId, int unitSymbolsResId, int unitAliasesResId, CategoryType parent, boolean hidden) {
+    CategoryType(int nameResource, int iconResource, int imageResId, int unitNamesResId, int unitHintsResId, int toFormulasResId, int fromFormulasResId, CategoryType parent, boolean hidden) {
         this.nameResId = nameResource;
         this.iconResId = iconResource;
         this.imageResId = imageResId;
         this.unitNamesResId = unitNamesResId;
-        this.unitSymbolsResId = unitSymbolsResId;
-        this.unitAliasesResId = unitAliasesResId;
+        this.toFormulasResId = toFormulasResId;
+        this.fromFormulasResId = fromFormulasResId;
         this.unitHintsResId = unitHintsResId;
         this.parent = parent;
         // This overwrites the parent's flag at construction time; because every caller with a
@@ -196,8 +196,8 @@ public enum CategoryType {
         }
     }
 
-    CategoryType(int nameResource, int iconResource, int imageResId, int unitNamesResId, int unitHintsResId, int unitSymbolsResId, int unitAliasesResId, boolean hidden) {
-        this(nameResource, iconResource, imageResId, unitNamesResId, unitHintsResId, unitSymbolsResId,unitAliasesResId, null, hidden);
+    CategoryType(int nameResource, int iconResource, int imageResId, int unitNamesResId, int unitHintsResId, int toFormulasResId, int fromFormulasResId, boolean hidden) {
+        this(nameResource, iconResource, imageResId, unitNamesResId, unitHintsResId, toFormulasResId,fromFormulasResId, null, hidden);
     }
 
     public int getIconResId() {
@@ -219,11 +219,11 @@ public enum CategoryType {
         return this.parent;
     }
 
-    public String[] getUnitSymbols(Context context) {
-        if(unitSymbolsResId == 0) {
+    public String[] getToFormulas(Context context) {
+        if(toFormulasResId == 0) {
             return new String[0];
         }
-        return context.getResources().getStringArray(unitSymbolsResId);
+        return context.getResources().getStringArray(toFormulasResId);
     }
 
     /**
@@ -245,11 +245,11 @@ public enum CategoryType {
         return imageResId;
     }
 
-    public String[] getUnitAliases(Context context) {
-        if (unitAliasesResId == 0) {
+    public String[] getFromFormulas(Context context) {
+        if (fromFormulasResId == 0) {
             return new String[0];
         }
-        return context.getResources().getStringArray(unitAliasesResId);
+        return context.getResources().getStringArray(fromFormulasResId);
     }
 
     /**

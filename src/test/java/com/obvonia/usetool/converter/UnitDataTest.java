@@ -63,8 +63,8 @@ public class UnitDataTest {
             String[] names = type.getUnitNames(context);
             assertTrue(type + " has two units", names.length >= 2);
             assertEquals(type + " hints", names.length, type.getUnitHints(context).length);
-            assertEquals(type + " symbols", names.length, type.getUnitSymbols(context).length);
-            assertEquals(type + " aliases", names.length, type.getUnitAliases(context).length);
+            assertEquals(type + " to formulas", names.length, type.getToFormulas(context).length);
+            assertEquals(type + " from formulas", names.length, type.getFromFormulas(context).length);
             if (type.getParent() != null && type.getParent() != type) {
                 String[] full = type.getParent().getUnitNames(context);
                 assertEquals(type + " starts its parent's list", Arrays.asList(names),

@@ -21,10 +21,10 @@ public class DefaultCategory extends Category {
     private void loadValues(Context context, CategoryType type) {
         String[] names = getNames(context, type);
         String[] abbr = getAbbreviations(context, type);
-        String[] desc = getDescriptions(context, type);
-        String[] syms = getSymbols(context, type);
+        String[] toFormulas = getToFormulas(context, type);
+        String[] fromFormulas = getFromFormulas(context, type);
         for (int i = 0; i < names.length; i++) {
-            DefaultValue value = new DefaultValue(names[i], abbr[i], desc[i], syms[i]);
+            DefaultValue value = new DefaultValue(names[i], abbr[i], toFormulas[i], fromFormulas[i]);
             RoboGuice.injectMembers(context, value);
             values.add(value);
         }
@@ -52,20 +52,16 @@ public class DefaultCategory extends Category {
                type.getUnitHints(context);
     }
 
-    /**
-     * Descriptions come from the unit symbols, and in getSymbols the symbols come from the unit
-     * aliases. The field mapping is deliberately shifted, so keep it as it is when editing.
-     */
-    private String[] getDescriptions(Context context, CategoryType type) {
+    private String[] getToFormulas(Context context, CategoryType type) {
         return shouldUseSuperType(context, type) ?
-               type.getParent().getUnitSymbols(context) :
-               type.getUnitSymbols(context);
+               type.getParent().getToFormulas(context) :
+               type.getToFormulas(context);
     }
 
-    private String[] getSymbols(Context context, CategoryType type) {
+    private String[] getFromFormulas(Context context, CategoryType type) {
         return shouldUseSuperType(context, type) ?
-               type.getParent().getUnitAliases(context) :
-               type.getUnitAliases(context);
+               type.getParent().getFromFormulas(context) :
+               type.getFromFormulas(context);
     }
 
 }
