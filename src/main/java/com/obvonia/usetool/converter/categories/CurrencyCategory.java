@@ -72,11 +72,11 @@ public class CurrencyCategory extends Category {
 
     private void loadValues(CategoryType type, Context context) {
         String[] names = type.getUnitNames(context);
-        String[] descriptions = type.getUnitHints(context);
+        String[] codes = type.getUnitHints(context);
         // Assumes the hints array is at least as long as the names array. A shorter one throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < names.length; i++) {
-            Value value = new CurrencyValue(context, names[i], descriptions[i]);
+            Value value = new CurrencyValue(context, names[i], codes[i]);
             values.add(value);
         }
     }
