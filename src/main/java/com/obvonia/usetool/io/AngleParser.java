@@ -49,17 +49,17 @@ public class AngleParser {
      * to zero.
      */
     private int matchingCloseIndex(String expression){
-        int childrenNumber = 0;
+        int depth = 0;
 
         char[] tokens = expression.toCharArray();
         for(int i = 0; i < tokens.length; i++){
             if(tokens[i] == InputParser.OPEN_PAREN){
-                childrenNumber++;
+                depth++;
             } else if(tokens[i] == InputParser.CLOSE_PAREN){
-                childrenNumber--;
+                depth--;
             }
 
-            if(childrenNumber == 0){
+            if(depth == 0){
                 return i;
             }
         }
