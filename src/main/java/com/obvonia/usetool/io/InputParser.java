@@ -14,7 +14,7 @@ public class InputParser {
     public static final char CLOSE_PAREN = ')';
     private static final String OPERATOR_REGEX = "[×/\\+\\-\\^!%]";
     private static final String DIGIT_REGEX = "[0-9ABCDEF]";
-    private static final String E_REGEX = "[e]|[π]|[\\)]";
+    private static final String E_PI_OR_CLOSE_REGEX = "[e]|[π]|[\\)]";
     private static final String PI_OR_CLOSE_REGEX = "[π]|[\\)]";
     private static final String PERCENT_FACTORIAL_REGEX = "[%!]";
 
@@ -135,7 +135,7 @@ public class InputParser {
                 result = "";
             } else if (previousToken.equals("-") && expression.length() == 1) {
                 result = expression;
-            } else if (previousToken.matches(DIGIT_REGEX) || previousToken.matches(E_REGEX)) {
+            } else if (previousToken.matches(DIGIT_REGEX) || previousToken.matches(E_PI_OR_CLOSE_REGEX)) {
                 result = expression + newToken;
             } else if (previousToken.equals(".")) {
                 if (expression.length() > 1 && expression.substring(expression.length()-2, expression.length()-1).matches(OPERATOR_REGEX)) {
@@ -161,7 +161,7 @@ public class InputParser {
                 } else {
                     result = expression.substring(0,expression.length()-1) + newToken;
                 }
-            } else if (previousToken.matches(PERCENT_FACTORIAL_REGEX) || previousToken.matches(E_REGEX)) {
+            } else if (previousToken.matches(PERCENT_FACTORIAL_REGEX) || previousToken.matches(E_PI_OR_CLOSE_REGEX)) {
                 result = expression + "×" + newToken;
             } else {
                 result = expression + newToken;
@@ -175,7 +175,7 @@ public class InputParser {
                     result = expression.substring(0, expression.length() - 1) + newToken;
 
                 }
-            }  else if (previousToken.matches(PERCENT_FACTORIAL_REGEX) || previousToken.matches(E_REGEX) || previousToken.matches(DIGIT_REGEX)) {
+            }  else if (previousToken.matches(PERCENT_FACTORIAL_REGEX) || previousToken.matches(E_PI_OR_CLOSE_REGEX) || previousToken.matches(DIGIT_REGEX)) {
                 result = expression + "×" + newToken;
             } else {
                 result = expression + newToken;
