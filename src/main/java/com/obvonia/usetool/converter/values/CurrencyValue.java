@@ -51,8 +51,7 @@ public class CurrencyValue implements Value {
     @Override
     public double convert(String value, Value to) throws NotAvailableOperation {
         // A non-numeric string throws NumberFormatException here, not NotAvailableOperation.
-        double valueDouble = Double.parseDouble(value);
-        return convert(valueDouble, to);
+        return convert(Double.parseDouble(value), to);
     }
 
     @Override

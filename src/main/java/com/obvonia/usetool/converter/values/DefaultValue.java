@@ -42,8 +42,7 @@ public class DefaultValue implements Value {
 
     @Override
     public double convert(String expression, Value to) {
-        double value = Double.parseDouble(expression);
-        return convert(value, to);
+        return convert(Double.parseDouble(expression), to);
     }
 
     @Override
