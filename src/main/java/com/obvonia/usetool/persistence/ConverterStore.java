@@ -25,8 +25,7 @@ public class ConverterStore {
      * different values.
      */
     public int getLeftValue(CategoryType categoryType) {
-        String result = LEFT_VALUE_KEY_PREFIX + categoryType.name();
-        return preferences.getInt(result, 0);
+        return preferences.getInt(LEFT_VALUE_KEY_PREFIX + categoryType.name(), 0);
     }
 
     public int getRightValue(CategoryType categoryType) {
