@@ -47,9 +47,9 @@ public class PreferenceHelper {
     }
 
     public CategoryType getShownCategoryType() {
-        int anInt = preferences.getInt(SHOWN_CATEGORY_TYPE_KEY, CategoryType.CALCULATOR.ordinal());
+        int ordinal = preferences.getInt(SHOWN_CATEGORY_TYPE_KEY, CategoryType.CALCULATOR.ordinal());
         // An out-of-range stored ordinal throws here.
-        return CategoryType.values()[anInt];
+        return CategoryType.values()[ordinal];
     }
 
     public void setShownCategoryType(CategoryType categoryType) {
@@ -91,8 +91,8 @@ public class PreferenceHelper {
     }
 
     public String getLastProcessedText() {
-        String proText = preferences.getString(LAST_PROCESSED_TEXT_KEY, "");
-        return new NumSystemConverter(context, proText).toCurrentSystem();
+        String processedText = preferences.getString(LAST_PROCESSED_TEXT_KEY, "");
+        return new NumSystemConverter(context, processedText).toCurrentSystem();
     }
 
     public void setFromCurrency(String currency) {
@@ -134,7 +134,7 @@ public class PreferenceHelper {
 
     public CategoryType getSelectedCategoryType() {
         // -1 marks an unset value and maps to null.
-        int anInt = preferences.getInt(SELECTED_CATEGORY_TYPE_KEY, -1);
-        return anInt == -1 ? null : CategoryType.values()[anInt];
+        int ordinal = preferences.getInt(SELECTED_CATEGORY_TYPE_KEY, -1);
+        return ordinal == -1 ? null : CategoryType.values()[ordinal];
     }
 }
