@@ -1,6 +1,7 @@
 package com.obvonia.usetool.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -24,10 +25,7 @@ public class StringToSpannable {
     private static final Pattern TEXT_TAG_PATTERN = Pattern.compile("(.*?)(\\{.*?\\}).*", Pattern.DOTALL | Pattern.MULTILINE);
     private static final Pattern DRAWABLE_PATTERN = Pattern.compile("R.drawable.(.*)\\}", Pattern.DOTALL | Pattern.MULTILINE);
 
-    /**
-     * -0x10000 is opaque red as an ARGB int.
-     */
-    private int foregroundColor = -0x10000;
+    private int foregroundColor = Color.RED;
     private int textStyle = Typeface.NORMAL;
 
     private final SpannableStringBuilder builder;
