@@ -74,9 +74,9 @@ public class StringToSpannable {
         Matcher matcher = TEXT_TAG_PATTERN.matcher(text);
 
         while (matcher.find()) {
-            String fullString = matcher.group(1);
+            String textBeforeTag = matcher.group(1);
             String group = matcher.group(2);
-            builder.append(fullString);
+            builder.append(textBeforeTag);
 
             if (group.contains("drawable")) {
                 appendImage(group);
@@ -86,7 +86,7 @@ public class StringToSpannable {
             // Each pass removes the consumed prefix and then the tag from the start of text, and
             // the matcher is rebuilt on what remains; text left without a tag is appended as plain
             // text.
-            text = text.replaceFirst(Pattern.quote(fullString), "");
+            text = text.replaceFirst(Pattern.quote(textBeforeTag), "");
 
             text = text.replaceFirst(Pattern.quote(group), "");
             matcher = TEXT_TAG_PATTERN.matcher(text);
