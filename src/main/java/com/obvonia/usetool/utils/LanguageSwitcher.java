@@ -38,7 +38,7 @@ public class LanguageSwitcher {
     public void onActivityCreated(@Observes OnCreateEvent event) {
         // A stored value of 0 or less means the system locale is used; values above 0 index
         // SupportedLanguage.values().
-        int language = preferences.getInt("KEY_SELECTED_LANGUAGE", 0);
+        int language = preferences.getInt(LanguagesFragment.SELECTED_LANGUAGE_KEY, 0);
         if (language > 0) {
             currentLocale = LanguagesFragment.SupportedLanguage.values()[language].locale;
         } else {
