@@ -32,8 +32,8 @@ public class CategoryMenuHelper
         final DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         // The spacing here is always for the configured count, not for the reduced count being
         // tried.
-        int sw = displayMetrics.widthPixels - getTotalSpacing(resources);
-        if (columnCount == 0 || sw / columnCount >= getColumnWidth(context))
+        int availableWidth = displayMetrics.widthPixels - getTotalSpacing(resources);
+        if (columnCount == 0 || availableWidth / columnCount >= getColumnWidth(context))
             return columnCount;
         else
             return fitColumns(context, --columnCount);
@@ -64,12 +64,11 @@ public class CategoryMenuHelper
             int screenWidth = displayMetrics.widthPixels;
             int totalSpacing = getTotalSpacing(resources);
 
-            // The names run opposite to their tests; together they mean minColumnWidth <= share <
-            // maxColumnWidth, and in that case the share is used. Outside that range the maximum
-            // is returned.
-            boolean isColumnWidthOverflow = ((screenWidth - totalSpacing) / columnsCount) < maxColumnWidth;
-            boolean isColumnWidthUnderflow = ((screenWidth - totalSpacing) / columnsCount) >= minColumnWidth;
-            if (isColumnWidthOverflow && isColumnWidthUnderflow) {
+            // Together these mean minColumnWidth <= share < maxColumnWidth, and in that case the
+            // share is used. Outside that range the maximum is returned.
+            boolean isBelowMaxColumnWidth = ((screenWidth - totalSpacing) / columnsCount) < maxColumnWidth;
+            boolean isAtLeastMinColumnWidth = ((screenWidth - totalSpacing) / columnsCount) >= minColumnWidth;
+            if (isBelowMaxColumnWidth && isAtLeastMinColumnWidth) {
                 maxColumnWidth = (screenWidth - totalSpacing) / columnsCount;
             }
             width = maxColumnWidth;
