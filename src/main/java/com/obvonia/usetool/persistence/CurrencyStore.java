@@ -76,7 +76,7 @@ public class CurrencyStore {
     public void saveCurrentCurrency() {
         // Compares against the unchecked value, not CURRENT_CURRENCY_KEY; while the unchecked key
         // is cleared it reads as "" and the detected code is added on every call.
-        String newCurrency = locationDetector.getCurrencyCode2();
+        String newCurrency = locationDetector.getCurrencyCode();
         String prevCurrency = getCurrentCurrencyUnchecked();
         // A null code from the detector would be added to the set here.
         if (!prevCurrency.equals(newCurrency)) {
@@ -95,7 +95,7 @@ public class CurrencyStore {
 
     public void saveCurrentCurrencyUnchecked() {
         SharedPreferences.Editor editor = prefs.edit();
-        String newCurrency = locationDetector.getCurrencyCode2();
+        String newCurrency = locationDetector.getCurrencyCode();
         editor.putString(CURRENT_CURRENCY_UNCHECKED_KEY, newCurrency);
         editor.commit();
     }

@@ -5,6 +5,6 @@ package com.obvonia.usetool.utils;
  */
 public interface LocationDetector {
 
-    public String getCurrencyCode2();
+    public String getCurrencyCode();
 
 }

@@ -23,7 +23,7 @@ public class LocationDetectorImpl implements LocationDetector {
      * @return the currency code, or an empty string if it cannot be determined
      */
     @Override
-    public String getCurrencyCode2() {
+    public String getCurrencyCode() {
         String currencyCode = "";
         try {
             final TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -107,7 +107,7 @@ public class CurrencyCategory extends Category {
      * cannot change it.
      */
     public List<Value> getAllValues() {
-        sortValues(context, values, locationDetector.getCurrencyCode2());
+        sortValues(context, values, locationDetector.getCurrencyCode());
         return new ArrayList<Value>(values);
     }
 }

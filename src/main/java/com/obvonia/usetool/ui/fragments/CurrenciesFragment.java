@@ -101,7 +101,7 @@ public class CurrenciesFragment extends PreferenceFragment {
      * codes.
      */
     private void saveSelection() {
-        final String currencyCode2 = locationDetector.getCurrencyCode2();
+        final String currencyCode2 = locationDetector.getCurrencyCode();
         if (selectedCodes.contains(currencyCode2)) {
             currencyStore.clearCurrentCurrencyUnchecked();
         } else {
