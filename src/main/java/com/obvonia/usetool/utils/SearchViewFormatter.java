@@ -40,8 +40,7 @@ public class SearchViewFormatter {
      * Valid only after apply(), because both searchView and resources are assigned there.
      */
     public TextView getSearchTextView() {
-        final int id = getIdentifier("search_src_text");
-        return (TextView) searchView.findViewById(id);
+        return (TextView) searchView.findViewById(getIdentifier("search_src_text"));
     }
 
     public SearchViewFormatter setPlateBackground(int plateBackgroundRes) {
