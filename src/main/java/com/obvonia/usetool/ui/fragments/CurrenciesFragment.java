@@ -101,8 +101,8 @@ public class CurrenciesFragment extends PreferenceFragment {
      * codes.
      */
     private void saveSelection() {
-        final String currencyCode2 = locationDetector.getCurrencyCode();
-        if (selectedCodes.contains(currencyCode2)) {
+        final String locationCurrency = locationDetector.getCurrencyCode();
+        if (selectedCodes.contains(locationCurrency)) {
             currencyStore.clearCurrentCurrencyUnchecked();
         } else {
             currencyStore.saveCurrentCurrencyUnchecked();
